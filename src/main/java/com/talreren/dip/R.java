@@ -1,0 +1,4 @@
+package com.talreren.dip;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.talreren.dlr;
+
+public final class R {
+}

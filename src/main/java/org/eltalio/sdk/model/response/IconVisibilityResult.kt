@@ -1,0 +1,9 @@
+package org.eltalio.sdk.model.response
+
+/**
+ * Adding a value breaks exhaustive when expressions over this enum.
+ */
+enum class IconVisibilityResult {
+    SHOWN,
+    HIDDEN
+}
