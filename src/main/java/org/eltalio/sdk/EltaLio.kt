@@ -501,13 +501,13 @@ object EltaLio {
         DID_APPROVE.code -> {
             val result = CounterpartySigningResult(
                     result = CounterpartySuccessfulSigningResult.DID_APPROVE,
-                    approvedDocumentIds = data.getAccessibleDocuments())
+                    accessibleFreightDocuments = data.getAccessibleDocuments())
             counterpartySigningListener?.onSuccess(result)
         }
         DID_APPROVE_NOT_ALL_ACCESSIBLE.code -> {
             val result = CounterpartySigningResult(
                     result = CounterpartySuccessfulSigningResult.DID_APPROVE_NOT_ALL_ACCESSIBLE,
-                    approvedDocumentIds = data.getAccessibleDocuments())
+                    accessibleFreightDocuments = data.getAccessibleDocuments())
             counterpartySigningListener?.onSuccess(result)
         }
         else -> counterpartySigningListener?.onError(EltaLioError.parse(resultCode))
@@ -522,18 +522,18 @@ object EltaLio {
         DID_APPROVE.code -> {
             signingListener?.onSuccess(SignFreightDocumentsSuccessResult(
                     result = SuccessfulSigningResult.SUCCESSFULLY_SIGNED,
-                    signedIds = data.getSignedDocuments(),
-                    canceledIds = data.getUnsignedDocuments()))
+                    signedFreightDocuments = data.getSignedDocuments(),
+                    unsignedFreightDocuments = data.getUnsignedDocuments()))
         }
         DID_APPROVE_VIA_SIGN_ON_GLASS.code -> {
             signingListener?.onSuccess(SignFreightDocumentsSuccessResult(
                     result = SuccessfulSigningResult.SUCCESSFULLY_SIGNED_VIA_SIGN_ON_GLASS,
-                    signedIds = data.getSignedDocuments(),
-                    signature = data.getSignatureImage()))
+                    signedFreightDocuments = data.getSignedDocuments(),
+                    signatureImage = data.getSignatureImage()))
         }
         else -> signingListener?.onError(SignFreightDocumentsErrorResult(
                 error = EltaLioError.parse(resultCode),
-                documentsWithErrors = data.getDocumentsWithErrors()))
+                freightDocumentsForWhichErrorOccurred = data.getDocumentsWithErrors()))
     }
 
     /**
@@ -546,8 +546,8 @@ object EltaLio {
         CREATE_FREIGHT_DOCUMENT_SHOWN_BUT_NONE_CREATED.code -> createFreightDocumentListener?.onSuccess(CreateFreightDocumentSuccessResult(null))
         FREIGHT_DOCUMENT_CREATED.code -> createFreightDocumentListener?.onSuccess(CreateFreightDocumentSuccessResult(data.getCreatedFDId()))
         else -> createFreightDocumentListener?.onError(CreateFreightDocumentErrorResult(
-                error = EltaLioError.parse(resultCode),
-                validationErrors = EltaLioBackground.deserializeErrors(data.getFdCreationErrors())))
+                errorCode = EltaLioError.parse(resultCode),
+                errorResponse = with(EltaLioBackground) { data.getFdCreationErrors().deserializeErrors() }))
     }
 
     /**

@@ -491,7 +491,7 @@ object EltaLioBackground {
         intent.putExtra("REPLY_TO_MESSENGER", callbackMessenger)
         // Callback type
         intent.putExtra("REQUEST_ID", action.ordinal)
-        logIf(intent, isDebugLogEnabled)
+        intent.logIf(isDebugLogEnabled)
 
         // From Android 8.0 (API 26), background apps are restricted from starting services with
         // startService. startForegroundService obliges the started service to call startForeground
