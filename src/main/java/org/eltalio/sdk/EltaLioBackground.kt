@@ -38,6 +38,7 @@ import org.eltalio.sdk.model.response.LoginErrorResult
 import org.eltalio.sdk.model.response.LoginFailureReason
 import org.eltalio.sdk.model.response.PollQueueResult
 import org.eltalio.sdk.util.Constants.Action
+import org.eltalio.sdk.util.Constants.Extras.ICON_VISIBILITY
 import org.eltalio.sdk.util.Constants.ResultCode
 import org.eltalio.sdk.util.Constants.ResultParams.LOGIN_FAILURE_REASON
 import org.eltalio.sdk.util.Constants.ResultParams.PARAM_FREIGHT_DOCUMENT_CREATION_FAILED
@@ -136,6 +137,10 @@ object EltaLioBackground {
                         else -> PollQueueResult.NOT_EMPTY
                     })
                     Action.PRELOAD -> SdkExtensions.triggerCallback(responseCode, ResultCode.PRELOAD_SUCCESS, preloadListener)
+                    Action.LAUNCHER_ICON_VISIBILITY -> iconVisibilityListener?.onSuccess(when (responseCode) {
+                        ResultCode.LAUNCHER_ICON_SHOWN.code -> IconVisibilityResult.SHOWN
+                        else -> IconVisibilityResult.HIDDEN
+                    })
                     // Enable and disable share one listener, and onSuccess fires whatever the
                     // response code is.
                     Action.ENABLE_PUSH_NOTIFICATIONS -> pushNotificationStatusListener?.onSuccess()
@@ -339,6 +344,18 @@ object EltaLioBackground {
         val intent = getServiceIntent()
         intent.addPreloadParams(params)
         launchService(context, intent, Action.PRELOAD)
+    }
+
+    /**
+     * Shows or hides the launcher icon of the EltaLio app.
+     * @param context the application context
+     * @param isVisible flag: true to show, false to hide.
+     */
+    @JvmStatic
+    fun changeLauncherIconVisibility(context: Context, isVisible: Boolean) {
+        val intent = getServiceIntent()
+        intent.putExtra(ICON_VISIBILITY.extraName, isVisible)
+        launchService(context, intent, Action.LAUNCHER_ICON_VISIBILITY)
     }
 
     /**

@@ -160,11 +160,7 @@ enum class EltaLioError constructor(val code: Int, val explanation: String) {
 
     INVALID_STATUS_PROVIDED(Constants.ResultCode.INVALID_STATUS_PROVIDED.code, "One of the values provided for freight document statuses was invalid provided"),
 
-    /**
-     * This shares its code with STRUCTURED_GOODS_MISSING above. Because it is declared later, it
-     * is the constant parse returns for that code.
-     */
-    STRUCTURED_GOOD_MISSING(Constants.ResultCode.STRUCTURED_GOODS_MISSING.code, "No Good or RTI was provided"),
+    STRUCTURED_GOOD_MISSING(Constants.ResultCode.STRUCTURED_GOOD_MISSING.code, "No Good or RTI was provided"),
 
     INVALID_TARE_WEIGHT_UNIT(Constants.ResultCode.INVALID_TARE_WEIGHT_UNIT.code, "Provided tare weight unit is invalid"),
 

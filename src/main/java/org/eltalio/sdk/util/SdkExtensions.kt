@@ -295,6 +295,7 @@ internal fun Intent.addStructuredGoodAddParam(freightDocumentId: String, good: A
         putStringOptional(CURRENCY.paramValue, good.currency)
         putSerializableOptional(CUSTOM_MEASUREMENT_QUANTITY.paramValue, good.customMeasurementQuantity)
         putStringOptional(CUSTOM_MEASUREMENT_UNIT.paramValue, good.customMeasurementUnit)
+        putStringOptional(SSCC_CODE.paramValue, good.ssccCode)
     }
 
     putExtra(STRUCTURED_GOOD.extraName, goodParamsAsBundle)
