@@ -10,8 +10,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
+import androidx.core.content.FileProvider;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.eltalio.sdk.callbacks.ValueListener;
 import org.eltalio.sdk.callbacks.ValueListenerWithErrorResult;
 import org.eltalio.sdk.callbacks.ValueOnlyListener;
@@ -59,7 +62,12 @@ public abstract class RoutingTestBase {
     }
 
     @Before
-    public void setUpHostAndRoutingApp() {
+    public void setUpHostAndRoutingApp() throws ReflectiveOperationException {
+        // FileProvider keeps each authority's roots for the process; Robolectric gives every test
+        // a new data dir, so the roots a former test cached are dropped.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.buildActivity(HostActivity.class).setup().get();
         routing = RoutingApp.install("com.eltalio.tf");
