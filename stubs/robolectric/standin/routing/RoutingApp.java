@@ -23,7 +23,6 @@ import android.os.RemoteException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.InaccessibleObjectException;
 import java.util.ArrayList;
 import java.util.List;
 import org.eltalio.sdk.util.Constants.Extras;
@@ -163,18 +162,11 @@ public class RoutingApp {
         attachments.clear();
         ClipData clip = request.getClipData();
         for (int i = 1; clip != null && i < clip.getItemCount(); i++) {
-            try {
-                InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
-                        .openInputStream(clip.getItemAt(i).getUri());
+            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver()
+                    .openInputStream(clip.getItemAt(i).getUri())) {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 in.transferTo(bytes);
                 attachments.add(bytes.toByteArray());
-                try {
-                    in.close();
-                } catch (InaccessibleObjectException needsAddOpens) {
-                    // Robolectric closes a ParcelFileDescriptor by reflection into java.io, which Java 17
-                    // allows only with --add-opens java.base/java.io=ALL-UNNAMED; the read is complete.
-                }
             } catch (IOException | RuntimeException e) {
                 return ResultCode.ATTACHMENT_FILE_NOT_READABLE.getCode();
             }
