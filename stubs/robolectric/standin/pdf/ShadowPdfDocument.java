@@ -11,11 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
+    @RealObject PdfDocument realDocument;
     private final List<Bitmap> pages = new ArrayList<>();
     private PdfDocument.Page currentPage;
     private Bitmap currentBitmap;
@@ -65,6 +67,8 @@ public class ShadowPdfDocument {
         throwIfCurrentPageNotFinished();
         closed = true;
         pages.clear();
+        // The framework closes its guard only when it released a native document; here there is none.
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(realDocument, "mCloseGuard"), "close");
     }
 
     private void throwIfClosed() {
