@@ -26,7 +26,7 @@ public class UtilityException extends Exception {
         super(message);
         // Only this constructor logs. The constructor that also takes a cause sets the code
         // silently.
-        Log.e(TAG, "RalriZoRouterException() called with: errorCode = [" + errorCode + "], message = [" + message + "]");
+        Log.e(TAG, "UtilityException() called with: errorCode = [" + errorCode + "], message = [" + message + "]");
         this.errorCode = errorCode;
     }
 
