@@ -1,0 +1,13 @@
+package com.talreren.dbr.intermediate_results;
+
+import com.talreren.core.intermediate_results.IntermediateResultUnit;
+
+/**
+ * An intermediate result unit of the barcode reader, which is not part of this project; the type
+ * is only named by the intermediate-result receiver.
+ */
+public class CandidateBarcodeZonesUnit extends IntermediateResultUnit {
+    protected CandidateBarcodeZonesUnit(long instance) {
+        super(instance);
+    }
+}

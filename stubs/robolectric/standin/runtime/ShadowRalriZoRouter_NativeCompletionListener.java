@@ -1,0 +1,22 @@
+// Managed-runtime stand-in (see mono.android.Runtime in stubs/main): hands this peer's n_... calls to the runtime.
+package standin.runtime;
+
+import mono.android.Runtime;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+@Implements(className = "ralrizo.RalriZoRouter_NativeCompletionListener", isInAndroidSdk = false)
+public class ShadowRalriZoRouter_NativeCompletionListener {
+    @RealObject Object peer;
+
+    @Implementation
+    protected void n_onFailure(int errorCode, String errorString) {
+        Runtime.invoke(peer, "n_onFailure", errorCode, errorString);
+    }
+
+    @Implementation
+    protected void n_onSuccess() {
+        Runtime.invoke(peer, "n_onSuccess");
+    }
+}
