@@ -3,7 +3,8 @@
 // the intermediate-result receivers. While capturing, it takes each image from the input source on its
 // own thread and delivers it: to the intermediate receivers as a colour-image unit with its extra info,
 // to the filters and receivers as a CapturedResult holding the original-image item. It detects and
-// recognises nothing. Capturing ends on stopCapturing or when a finite source runs out.
+// recognises nothing. Capturing ends on stopCapturing or when a finite source runs out; the capture-state
+// listeners are told of the start and the stop, the image-source-state listeners that the source ran out.
 package standin.engine;
 
 import android.graphics.Matrix;
@@ -37,7 +38,6 @@ public final class EngineRouter {
 
     public static final int CAPTURE_STATE_STOPPED = 0;
     public static final int CAPTURE_STATE_STARTED = 1;
-    public static final int IMAGE_SOURCE_STATE_BUFFER_EMPTY = 0;
     public static final int IMAGE_SOURCE_STATE_EXHAUSTED = 1;
     /** onFailure code of a start with no input source set. */
     public static final int ERROR_NO_INPUT = -1;
@@ -124,21 +124,15 @@ public final class EngineRouter {
     }
 
     private void capture(ImageSourceAdapter source) {
-        boolean toldEmpty = false;
         try {
             while (capturing) {
                 ImageData image = source.getImage();
                 if (image != null) {
-                    toldEmpty = false;
                     deliver(image);
                 } else if (!source.hasNextImageToFetch()) {
                     tellImageSourceState(IMAGE_SOURCE_STATE_EXHAUSTED);
                     break;
                 } else {
-                    if (!toldEmpty) {
-                        toldEmpty = true;
-                        tellImageSourceState(IMAGE_SOURCE_STATE_BUFFER_EMPTY);
-                    }
                     Thread.sleep(EMPTY_BUFFER_WAIT_MS);
                 }
             }

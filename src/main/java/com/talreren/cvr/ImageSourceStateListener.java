@@ -1,7 +1,7 @@
 package com.talreren.cvr;
 
 /**
- * Told when the router's image source has no image in its buffer or has run out of images.
+ * Told about the state of the router's image source, such as when it has run out of images.
  */
 public interface ImageSourceStateListener {
     void onImageSourceStateReceived(int state);
