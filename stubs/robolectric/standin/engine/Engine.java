@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public final class Engine {
 
@@ -47,10 +48,19 @@ public final class Engine {
     }
 
     static boolean isImage(byte[] data) {
+        refuseInvalidImageData();
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
         return bounds.outWidth > 0 && bounds.outHeight > 0;
+    }
+
+    /**
+     * Robolectric's legacy BitmapFactory makes up a bitmap for data that is no image; like the real one,
+     * it gives none once told so (Robolectric resets this after each test).
+     */
+    private static void refuseInvalidImageData() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     /**
@@ -72,6 +82,7 @@ public final class Engine {
                 // An unreadable PDF gives no images.
             }
         } else {
+            refuseInvalidImageData();
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap != null) {
                 images.add(ImageData.fromBitmap(bitmap));

@@ -1,12 +1,10 @@
 // Engine stand-in (the SDK's native libraries are not part of this project): the natives of ImageManager.
 // Saving encodes the image as PNG or JPEG by the file name's extension; drawing draws the shapes'
-// outlines on a copy of the image and gives the copy back.
+// outlines on a copy of the image's pixels with plain pixel code and gives the copy back.
 package standin.engine;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
+import android.graphics.Color;
 import android.graphics.Point;
 import com.talreren.core.basic_structures.Contour;
 import com.talreren.core.basic_structures.CoreException;
@@ -147,18 +145,28 @@ public class ShadowImageManager {
         return drawing.result(imageData);
     }
 
-    /** A mutable copy of an image with a stroke paint. */
+    /**
+     * A copy of an image's pixels on which lines are drawn with plain pixel code (Robolectric's legacy
+     * graphics draw nothing through a Canvas): each line is stepped pixel by pixel and stamped with a
+     * square of the line width, then the covered pixels are painted with the colour over the image.
+     */
     private static final class Drawing {
-        private final Bitmap bitmap;
-        private final Canvas canvas;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final int width;
+        private final int height;
+        private final int[] pixels;
+        private final boolean[] covered;
+        private final int color;
+        private final int lineWidth;
 
         private Drawing(Bitmap bitmap, int color, int lineWidth) {
-            this.bitmap = bitmap;
-            this.canvas = new Canvas(bitmap);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(color);
-            paint.setStrokeWidth(lineWidth);
+            this.width = bitmap.getWidth();
+            this.height = bitmap.getHeight();
+            this.pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            this.covered = new boolean[width * height];
+            this.color = color;
+            // A stroke width of 0 is a hairline of one pixel.
+            this.lineWidth = Math.max(1, lineWidth);
         }
 
         /** Null when the image can't be converted. */
@@ -167,7 +175,7 @@ public class ShadowImageManager {
                 return null;
             }
             try {
-                return new Drawing(imageData.toBitmap().copy(Bitmap.Config.ARGB_8888, true), color, lineWidth);
+                return new Drawing(imageData.toBitmap(), color, lineWidth);
             } catch (CoreException e) {
                 return null;
             }
@@ -177,19 +185,14 @@ public class ShadowImageManager {
             if (points == null || points.length == 0) {
                 return;
             }
-            Path path = new Path();
-            for (int i = 0; i < points.length; i++) {
-                if (points[i] == null) {
+            for (Point point : points) {
+                if (point == null) {
                     return;
                 }
-                if (i == 0) {
-                    path.moveTo(points[i].x, points[i].y);
-                } else {
-                    path.lineTo(points[i].x, points[i].y);
-                }
             }
-            path.close();
-            canvas.drawPath(path, paint);
+            for (int i = 0; i < points.length; i++) {
+                segment(points[i], points[(i + 1) % points.length]);
+            }
         }
 
         void line(LineSegment line) {
@@ -198,14 +201,69 @@ public class ShadowImageManager {
             }
         }
 
+        /** Bresenham's line from start to end, each step stamped with a square of the line width. */
         void segment(Point start, Point end) {
-            if (start != null && end != null) {
-                canvas.drawLine(start.x, start.y, end.x, end.y, paint);
+            if (start == null || end == null) {
+                return;
+            }
+            int x = start.x;
+            int y = start.y;
+            int dx = Math.abs(end.x - x);
+            int dy = -Math.abs(end.y - y);
+            int sx = x < end.x ? 1 : -1;
+            int sy = y < end.y ? 1 : -1;
+            int error = dx + dy;
+            while (true) {
+                stamp(x, y);
+                if (x == end.x && y == end.y) {
+                    return;
+                }
+                int twice = 2 * error;
+                if (twice >= dy) {
+                    error += dy;
+                    x += sx;
+                }
+                if (twice <= dx) {
+                    error += dx;
+                    y += sy;
+                }
             }
         }
 
+        private void stamp(int centerX, int centerY) {
+            int from = -(lineWidth - 1) / 2;
+            int to = lineWidth / 2;
+            for (int y = Math.max(0, centerY + from); y <= Math.min(height - 1, centerY + to); y++) {
+                for (int x = Math.max(0, centerX + from); x <= Math.min(width - 1, centerX + to); x++) {
+                    covered[y * width + x] = true;
+                }
+            }
+        }
+
+        /** The colour drawn over a pixel: its alpha blends it with what the image has there. */
+        private int over(int below) {
+            int alpha = Color.alpha(color);
+            if (alpha == 255) {
+                return color;
+            }
+            int belowAlpha = Color.alpha(below) * (255 - alpha) / 255;
+            int outAlpha = alpha + belowAlpha;
+            if (outAlpha == 0) {
+                return 0;
+            }
+            return Color.argb(outAlpha,
+                    (Color.red(color) * alpha + Color.red(below) * belowAlpha) / outAlpha,
+                    (Color.green(color) * alpha + Color.green(below) * belowAlpha) / outAlpha,
+                    (Color.blue(color) * alpha + Color.blue(below) * belowAlpha) / outAlpha);
+        }
+
         ImageData result(ImageData source) {
-            ImageData result = ImageData.fromBitmap(bitmap);
+            for (int i = 0; i < pixels.length; i++) {
+                if (covered[i]) {
+                    pixels[i] = over(pixels[i]);
+                }
+            }
+            ImageData result = ImageData.fromBitmap(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
             result.orientation = source.orientation;
             result.imageTag = source.imageTag;
             return result;

@@ -1,9 +1,12 @@
 // Stand-in for the framework's PDF writer (Robolectric has no PDF engine behind PdfDocument): each page
 // is drawn on a bitmap of the page's size, and writeTo writes a minimal real PDF, one image per page.
+// Robolectric's legacy graphics draw nothing through a Canvas, so the page's canvas copies the pixels
+// of the bitmaps drawn on it itself.
 package standin.pdf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -32,7 +35,7 @@ public class ShadowPdfDocument {
         }
         currentBitmap = Bitmap.createBitmap(pageInfo.getPageWidth(), pageInfo.getPageHeight(), Bitmap.Config.ARGB_8888);
         currentPage = ReflectionHelpers.callConstructor(PdfDocument.Page.class,
-                ClassParameter.from(Canvas.class, new Canvas(currentBitmap)),
+                ClassParameter.from(Canvas.class, new PageCanvas(currentBitmap)),
                 ClassParameter.from(PdfDocument.PageInfo.class, pageInfo));
         return currentPage;
     }
@@ -80,6 +83,33 @@ public class ShadowPdfDocument {
     private void throwIfCurrentPageNotFinished() {
         if (currentPage != null) {
             throw new IllegalStateException("Current page not finished!");
+        }
+    }
+
+    /** The page's canvas: drawing a bitmap at a position copies its pixels onto the page bitmap. */
+    private static final class PageCanvas extends Canvas {
+        private final Bitmap page;
+
+        PageCanvas(Bitmap page) {
+            super(page);
+            this.page = page;
+        }
+
+        /** The page starts blank, so the drawn pixels are the bitmap's own; the paint is not used. */
+        @Override
+        public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+            int x = Math.round(left);
+            int y = Math.round(top);
+            int fromX = Math.max(0, -x);
+            int fromY = Math.max(0, -y);
+            int width = Math.min(bitmap.getWidth(), page.getWidth() - x) - fromX;
+            int height = Math.min(bitmap.getHeight(), page.getHeight() - y) - fromY;
+            if (width <= 0 || height <= 0) {
+                return;
+            }
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, fromX, fromY, width, height);
+            page.setPixels(pixels, 0, width, x + fromX, y + fromY, width, height);
         }
     }
 }

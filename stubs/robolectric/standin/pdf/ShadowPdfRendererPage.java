@@ -1,11 +1,9 @@
 // Stand-in for the framework's PDF renderer: one page of a file that ShadowPdfRenderer opened, rendered
-// onto a bitmap by plain drawing.
+// onto a bitmap with plain pixel code (Robolectric's legacy graphics draw nothing through a Canvas).
 package standin.pdf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.pdf.PdfRenderer;
 import org.robolectric.annotation.Implementation;
@@ -42,9 +40,7 @@ public class ShadowPdfRendererPage {
     /** Without a transform the page fills the clip, or the whole bitmap when there is no clip. */
     @Implementation
     protected void render(Bitmap destination, Rect destClip, Matrix transform, int renderMode) {
-        Canvas canvas = new Canvas(destination);
         Rect area = destClip != null ? destClip : new Rect(0, 0, destination.getWidth(), destination.getHeight());
-        canvas.clipRect(area);
         Matrix matrix = new Matrix();
         if (transform != null) {
             matrix.set(transform);
@@ -53,7 +49,35 @@ public class ShadowPdfRendererPage {
             matrix.postTranslate(area.left, area.top);
         }
         matrix.preScale(page.width / (float) page.content.getWidth(), page.height / (float) page.content.getHeight());
-        canvas.drawBitmap(page.content, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
+        Matrix inverse = new Matrix();
+        if (!matrix.invert(inverse)) {
+            return;
+        }
+        // Each destination pixel in the clip takes the content pixel its centre maps back to.
+        int left = Math.max(0, area.left);
+        int top = Math.max(0, area.top);
+        int right = Math.min(destination.getWidth(), area.right);
+        int bottom = Math.min(destination.getHeight(), area.bottom);
+        if (left >= right || top >= bottom) {
+            return;
+        }
+        int width = right - left;
+        int[] pixels = new int[width * (bottom - top)];
+        destination.getPixels(pixels, 0, width, left, top, width, bottom - top);
+        float[] point = new float[2];
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                point[0] = x + 0.5f;
+                point[1] = y + 0.5f;
+                inverse.mapPoints(point);
+                int sourceX = (int) Math.floor(point[0]);
+                int sourceY = (int) Math.floor(point[1]);
+                if (sourceX >= 0 && sourceY >= 0 && sourceX < page.content.getWidth() && sourceY < page.content.getHeight()) {
+                    pixels[(y - top) * width + x - left] = page.content.getPixel(sourceX, sourceY);
+                }
+            }
+        }
+        destination.setPixels(pixels, 0, width, left, top, width, bottom - top);
     }
 
     @Implementation

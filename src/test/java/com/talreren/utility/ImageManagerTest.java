@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** U1 (save to PNG/JPEG/PDF) and U2 (draw shapes) through ImageManager. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageManagerTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
