@@ -1481,9 +1481,9 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
 
     private void setFocalLength(float focalDistance) {
+        mFocalLength = focalDistance;
         if (mCamera == null) return;
 
-        mFocalLength = focalDistance;
         if (focalDistance >= 0) {
 
             @SuppressLint("RestrictedApi") CaptureRequestOptions captureRequestOptions = new CaptureRequestOptions
@@ -2332,7 +2332,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
             data.bytes = mImageBytesData;
             data.width = image.getWidth();
             data.height = image.getHeight();
-            data.stride = yRowLength;
+            // yuv_420_888toNv21 packs the rows at the image width.
+            data.stride = uPixelStride == 1 ? image.getWidth() : yRowLength;
             data.format = 3;
             data.orientation = image.getImageInfo().getRotationDegrees();
         } catch (Throwable e) {
