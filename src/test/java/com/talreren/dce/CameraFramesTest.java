@@ -1,0 +1,81 @@
+package com.talreren.dce;
+
+import static com.talreren.dce.CameraTestHost.await;
+import static com.talreren.dce.CameraTestHost.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.talreren.core.basic_structures.ImageData;
+import drarevia.MauiCameraView;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import mono.android.TypeManager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import standin.camera.DeviceCamera;
+
+/** C1: frames of what the camera sees reach the listeners and the buffer while open, and stop on close. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraFramesTest {
+    private final CameraTestHost host = new CameraTestHost();
+
+    @Test
+    public void openStreamsFramesOfThePictureUntilClose() throws Exception {
+        MauiCameraView view = new MauiCameraView(host.activity);
+        assertNotNull(TypeManager.activationOf(view));
+        CameraEnhancer enhancer = host.attach(view);
+        List<ImageData> frames = new CopyOnWriteArrayList<>();
+        enhancer.addListener((frame, time) -> frames.add(frame));
+        enhancer.open();
+        await(() -> frames.size() >= 2);
+
+        ImageData frame = frames.get(0);
+        // The back sensor is turned 90 degrees: the picture's right (white) half is the frame's top.
+        assertEquals(640, frame.width);
+        assertEquals(360, frame.height);
+        assertEquals(90, frame.orientation);
+        assertTrue(luma(frame, 320, 20) > 200);
+        assertTrue(luma(frame, 320, 340) < 50);
+        ImageData buffered = enhancer.getImage();
+        assertNotNull(buffered);
+        assertTrue(luma(buffered, 320, 20) > 200);
+        assertEquals(1, enhancer.getCameraState());
+
+        enhancer.close();
+        Thread.sleep(100); // a frame already handed to the analyzer may still arrive
+        idle();
+        int count = frames.size();
+        Thread.sleep(300);
+        idle();
+        assertEquals(count, frames.size());
+        assertNull(enhancer.getImage());
+        assertEquals(3, enhancer.getCameraState());
+    }
+
+    @Test
+    public void planarFramesWithPaddedRowsAreNotSheared() throws Exception {
+        CameraEnhancer enhancer = host.attach(new CameraView(host.activity));
+        DeviceCamera.find("0").setYuvLayout(1, 32);
+        List<ImageData> frames = new CopyOnWriteArrayList<>();
+        enhancer.addListener((frame, time) -> frames.add(frame));
+        enhancer.open();
+        await(() -> !frames.isEmpty());
+
+        ImageData frame = frames.get(0);
+        assertEquals(640, frame.stride);
+        // Every row holds the same picture column, so a sheared frame would show the step moving.
+        for (int y = 0; y < 360; y += 60) {
+            assertTrue(luma(frame, 600, y) > 200 == y < 180);
+        }
+        enhancer.close();
+    }
+
+    static int luma(ImageData frame, int x, int y) {
+        return frame.bytes[y * frame.stride + x] & 0xff;
+    }
+}
