@@ -36,14 +36,14 @@ public class CameraFramesTest {
 
         ImageData frame = frames.get(0);
         // The back sensor is turned 90 degrees: the picture's right (white) half is the frame's top.
-        assertEquals(640, frame.width);
-        assertEquals(360, frame.height);
+        assertEquals(960, frame.width);
+        assertEquals(540, frame.height);
         assertEquals(90, frame.orientation);
-        assertTrue(luma(frame, 320, 20) > 200);
-        assertTrue(luma(frame, 320, 340) < 50);
+        assertTrue(luma(frame, 480, 20) > 200);
+        assertTrue(luma(frame, 480, 520) < 50);
         ImageData buffered = enhancer.getImage();
         assertNotNull(buffered);
-        assertTrue(luma(buffered, 320, 20) > 200);
+        assertTrue(luma(buffered, 480, 20) > 200);
         assertEquals(1, enhancer.getCameraState());
 
         enhancer.close();
@@ -61,16 +61,19 @@ public class CameraFramesTest {
     public void planarFramesWithPaddedRowsAreNotSheared() throws Exception {
         CameraEnhancer enhancer = host.attach(new CameraView(host.activity));
         DeviceCamera.find("0").setYuvLayout(1, 32);
+        // Black above white: the frame's left half is black, its right half white, on every row.
+        DeviceCamera.show(CameraTestHost.halves(false));
         List<ImageData> frames = new CopyOnWriteArrayList<>();
         enhancer.addListener((frame, time) -> frames.add(frame));
         enhancer.open();
         await(() -> !frames.isEmpty());
 
         ImageData frame = frames.get(0);
-        assertEquals(640, frame.stride);
-        // Every row holds the same picture column, so a sheared frame would show the step moving.
-        for (int y = 0; y < 360; y += 60) {
-            assertTrue(luma(frame, 600, y) > 200 == y < 180);
+        assertEquals(960, frame.stride);
+        // Read at the Y row stride, rows would slide sideways and mix the halves.
+        for (int y : new int[]{10, 100, 200, 333, 500}) {
+            assertTrue(luma(frame, 400, y) < 50);
+            assertTrue(luma(frame, 560, y) > 200);
         }
         enhancer.close();
     }

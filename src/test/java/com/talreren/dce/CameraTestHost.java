@@ -35,7 +35,7 @@ final class CameraTestHost implements LifecycleOwner {
         shadowOf(manager).addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, 90));
         shadowOf(manager).addCamera("1", characteristics(CameraCharacteristics.LENS_FACING_FRONT, 270));
         // Upright, the camera sees a black left half and a white right half.
-        DeviceCamera.show(halves());
+        DeviceCamera.show(halves(true));
         registry.setCurrentState(Lifecycle.State.RESUMED);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -64,20 +64,21 @@ final class CameraTestHost implements LifecycleOwner {
         s.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 10f);
         s.set(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE, 0.5f);
         s.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(960, 540))
                 .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 360))
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(320, 180))
                 .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480))
                 .addOutputSize(0x21 /* HAL BLOB, the internal format of JPEG */, new Size(320, 180))
                 .build());
         return c;
     }
 
-    static Bitmap halves() {
+    /** A black and a white half: left and right, or top and bottom. */
+    static Bitmap halves(boolean leftRight) {
         Bitmap b = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xFF000000);
         Paint white = new Paint();
         white.setColor(0xFFFFFFFF);
-        new Canvas(b).drawRect(45, 0, 90, 160, white);
+        new Canvas(b).drawRect(leftRight ? 45 : 0, leftRight ? 0 : 80, 90, 160, white);
         return b;
     }
 
