@@ -5,7 +5,8 @@
 // while it runs it makes frames of that picture, at the size chosen for each use case, turned to the
 // sensor's orientation (mirrored for a front camera) and cropped by the zoom ratio, about 30 per second
 // (or what CONTROL_AE_TARGET_FPS_RANGE asks), for the preview surface and the image analysis; a capture
-// gives a JPEG of the picture upright. Torch, zoom and focus work only while the camera is open.
+// gives a JPEG of the picture upright. Torch, zoom and focus work only while the camera is active (bound
+// to a started lifecycle); it reports OPEN on the main thread just after it was activated.
 package standin.camera;
 
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Range;
 import android.util.Size;
@@ -236,10 +238,15 @@ public final class DeviceCamera implements Camera, CameraControl, CameraInfo {
         if (value) {
             active = true;
             set(cameraState, CameraState.create(CameraState.Type.OPENING));
-            set(cameraState, CameraState.create(CameraState.Type.OPEN));
-            pump = new Thread(this::run, "camera-" + id);
-            pump.setDaemon(true);
-            pump.start();
+            // The device opens a moment later, as a real one does (the binding returns first).
+            Thread thread = new Thread(this::run, "camera-" + id);
+            thread.setDaemon(true);
+            pump = thread;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (pump != thread) return;
+                cameraState.setValue(CameraState.create(CameraState.Type.OPEN));
+                thread.start();
+            });
         } else {
             active = false;
             set(cameraState, CameraState.create(CameraState.Type.CLOSING));
