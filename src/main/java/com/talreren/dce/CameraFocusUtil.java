@@ -11,7 +11,8 @@ import android.os.SystemClock;
  * <ul>
  * <li>regular focus: refocus at the centre every focus interval;</li>
  * <li>clarity focus: refocus when the sharpness falls below half of the best since the last focus;</li>
- * <li>frame filter: a frame passes when its sharpness reaches 70% of the best of recent frames;</li>
+ * <li>frame filter: a frame passes when its sharpness is within one step of 70% of the best of
+ * recent frames;</li>
  * <li>sensor control: a frame passes only while the device is held still (the change of
  * acceleration stays under a limit that falls as the sensitivity rises).</li>
  * </ul>
@@ -100,7 +101,7 @@ class CameraFocusUtil implements SensorEventListener {
             // The best of recent frames fades by 5% a frame, so one very sharp frame does not
             // hold the bar up for long.
             mRecentBest = Math.max(mRecentBest * 0.95f, current);
-            passed = current >= mRecentBest * 0.7f;
+            passed = current + 1 > mRecentBest * 0.7f;
         }
         if (mSensorControl) {
             passed &= mMotion < (100 - mSensorControlSensitivity) / 100f * 2f;
