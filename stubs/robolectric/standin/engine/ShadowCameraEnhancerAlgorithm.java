@@ -1,7 +1,7 @@
 // Engine stand-in (the SDK's native libraries are not part of this project): the natives of the camera
 // enhancer's frame-analysis algorithm. It measures the sharpness of each frame it is given (the mean
 // difference between neighbouring Y values, scaled to 0..100), keeps the settings JSON it is given, and
-// detects nothing, so it never asks for auto zoom.
+// detects nothing, so it never asks for auto zoom; its version is the engine stand-in's.
 package standin.engine;
 
 import org.json.JSONException;
@@ -19,7 +19,7 @@ public class ShadowCameraEnhancerAlgorithm {
 
     @Implementation
     protected static String nativeGetVersion() {
-        return "1.0.0.0-standin";
+        return Engine.VERSION;
     }
 
     @Implementation

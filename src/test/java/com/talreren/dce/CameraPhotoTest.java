@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import standin.engine.Engine;
 
 /** C6 (photo), C10 (version) and P1 for the camera listener peers. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class CameraPhotoTest {
 
     @Test
     public void versionNamesTheProductAndTheAlgorithm() {
-        assertEquals("4.2.20(Algorithm:1.0.0.0-standin)", CameraEnhancerModule.getVersion());
+        assertEquals("4.2.20(Algorithm:" + Engine.VERSION + ")", CameraEnhancerModule.getVersion());
     }
 
     @Test
