@@ -5,8 +5,12 @@ import static com.talreren.dce.CameraTestHost.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CaptureRequest;
 import androidx.camera.camera2.interop.CaptureRequestOptions;
 import com.talreren.core.basic_structures.ImageData;
@@ -22,10 +26,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import standin.camera.DeviceCamera;
 
-/** C5: enhanced and system settings from JSON and files, output, reset and their errors; the frame filter. */
+/** C5: enhanced and system settings from JSON and files, output, reset and their errors; frame filter, focus, sensor control. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraSettingsTest {
@@ -118,6 +125,35 @@ public class CameraSettingsTest {
         enhancer.disableEnhancedFeatures(1);
         await(() -> quality(frames.get(frames.size() - 1)) == 2);
         enhancer.close();
+    }
+
+    @Test
+    public void regularFocusAndSensorControlWorkOnTheFrames() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        enhancer.initEnhancedSettings("{\"enhancedFocus\": {\"periodicalFocus\": {\"interval\": 100}, \"minFocusRestTime\": 0},"
+                + " \"sensorControl\": {\"sensorControlSensitivity\": 50}}");
+        enhancer.enableEnhancedFeatures(4 | 2);
+        List<ImageData> frames = new CopyOnWriteArrayList<>();
+        enhancer.addListener((frame, time) -> frames.add(frame));
+        enhancer.open();
+        DeviceCamera camera = DeviceCamera.find("0");
+        await(() -> camera.getFocusMeteringAction() != null);
+        assertEquals(0.5f, camera.getFocusMeteringAction().getMeteringPoint().getX(), 1e-3f);
+
+        // A shake (a change of 5 m/s2) holds the frames back; held still, they pass again.
+        shake(sensors, 0f);
+        shake(sensors, 5f);
+        await(() -> !frames.isEmpty() && quality(frames.get(frames.size() - 1)) == 1);
+        shake(sensors, 5f);
+        await(() -> quality(frames.get(frames.size() - 1)) == 0);
+        enhancer.close();
+    }
+
+    private static void shake(SensorManager sensors, float x) {
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[]{x, 0f, 9.8f}).build());
     }
 
     private static int quality(ImageData frame) {
