@@ -1,11 +1,11 @@
 package drarevia;
 
 /**
- * View peer for ImageEditorView with only the one- and two-argument View constructors; inflation
+ * View peer for the image editor (AffView) with only the one- and two-argument View constructors; inflation
  * from layout XML uses the two-argument one.
  */
 public class MauiImageEditorView
-	extends com.talreren.dce.ImageEditorView
+	extends com.talreren.dce.AffView
 	implements
 		mono.android.IGCUserPeer
 {

@@ -60,7 +60,7 @@ public class AffView extends DceView {
         mLayerContainer = new DrawingLayerContainer();
         // The canvas is given the container's own layer list, not a copy, so layers created later
         // are drawn without being handed over again.
-        mLayerCanvas.mLayers = mLayerContainer.layers;
+        mLayerCanvas.layers = mLayerContainer.layers;
 
         //Deal with context
         if (CameraEnhancer.APPLICATION == null) {

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -152,6 +153,84 @@ class CameraViewCanvas extends FrameLayout {
                 }
             }
         }
+    }
+
+    /**
+     * How far from a line, in dp, a touch still hits it.
+     */
+    private static final float LINE_TOUCH_TOLERANCE = 8;
+
+    /**
+     * The item under (x, y), in view pixels: the last-drawn one of the topmost visible layer, as
+     * dispatchDraw places it when no bounds are set. Null if no item is there.
+     */
+    final DrawingItem findItemAt(float x, float y) {
+        if (layers == null) {
+            return null;
+        }
+        List<Integer> layerIds = new ArrayList<>(layers.keySet());
+        for (int l = layerIds.size() - 1; l >= 0; --l) {
+            DrawingLayer layer = layers.get(layerIds.get(l));
+            if (layer == null || !layer.isVisible()) {
+                continue;
+            }
+            ArrayList<DrawingItem> items = layer.getDrawingItems();
+            for (int i = items.size() - 1; i >= 0; --i) {
+                DrawingItem item = items.get(i);
+                if (item != null && contains(item, x, y)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean contains(DrawingItem item, float x, float y) {
+        if (transform != null) {
+            item.setTransform(transform);
+        }
+        if (item.getMediaType() == 2) {
+            PointF[] points = ((QuadDrawingItem) item).amendDrawingPoints(density);
+            return points != null && insidePolygon(points, x, y);
+        } else if (item.getMediaType() == 1) {
+            RectF rect = ((RectDrawingItem) item).amendDrawingRect(density);
+            return rect != null && rect.contains(x, y);
+        } else if (item.getMediaType() == 16) {
+            ArcDrawingItem arcItem = (ArcDrawingItem) item;
+            PointF centre = arcItem.amendDrawingPoint(density);
+            return centre != null && Math.hypot(x - centre.x, y - centre.y) <= arcItem.amendRadius(density);
+        } else if (item.getMediaType() == 4) {
+            TextDrawingItem textItem = (TextDrawingItem) item;
+            PointF corner = textItem.amendDrawingPoint(density);
+            return new RectF(corner.x, corner.y, corner.x + textItem.amendDrawingWidth(density),
+                    corner.y + textItem.amendDrawingHeight(density)).contains(x, y);
+        } else if (item.getMediaType() == 8) {
+            LineDrawingItem line = (LineDrawingItem) item;
+            return distanceToSegment(line.amendStartPoint(density), line.amendEndPoint(density), x, y)
+                    <= LINE_TOUCH_TOLERANCE * density;
+        }
+        return false;
+    }
+
+    /**
+     * Even-odd test: a ray from (x, y) to the right crosses the outline an odd number of times.
+     */
+    private static boolean insidePolygon(PointF[] points, float x, float y) {
+        boolean inside = false;
+        for (int i = 0, j = points.length - 1; i < points.length; j = i++) {
+            PointF a = points[i], b = points[j];
+            if ((a.y > y) != (b.y > y) && x < (b.x - a.x) * (y - a.y) / (b.y - a.y) + a.x) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    private static double distanceToSegment(PointF a, PointF b, float x, float y) {
+        float dx = b.x - a.x, dy = b.y - a.y;
+        float lengthSquared = dx * dx + dy * dy;
+        float t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, ((x - a.x) * dx + (y - a.y) * dy) / lengthSquared));
+        return Math.hypot(x - (a.x + t * dx), y - (a.y + t * dy));
     }
 
     /**
