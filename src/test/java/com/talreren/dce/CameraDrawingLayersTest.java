@@ -1,0 +1,133 @@
+package com.talreren.dce;
+
+import static com.talreren.dce.CameraTestHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import drarevia.MauiCameraView;
+import java.util.ArrayList;
+import java.util.List;
+import mono.android.Runtime;
+import mono.com.talreren.dce.DrawingItemClickListenerImplementor;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C7 and P1: layers of items in frame coordinates over a camera view that an enhancer drives. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraDrawingLayersTest {
+    private final CameraTestHost host = new CameraTestHost();
+    private CameraView view;
+    private Matrix frameToView;
+    private DrawingLayer layer;
+
+    @Before
+    public void openCamera() throws Exception {
+        view = new MauiCameraView(host.activity);
+        CameraEnhancer enhancer = host.attach(view);
+        enhancer.open();
+        await(() -> view.mTransform != null && view.mTransform.ready);
+        enhancer.close();
+        frameToView = view.mTransform.matrix;
+        layer = view.getDrawingLayer(DrawingLayer.DDN_LAYER_ID);
+        layer.addDrawingItems(list(
+                new QuadDrawingItem(new Point[]{new Point(100, 50), new Point(300, 50), new Point(300, 150), new Point(100, 150)}),
+                new RectDrawingItem(new Rect(400, 200, 500, 300)),
+                new TextDrawingItem("label", new Rect(20, 250, 200, 330)),
+                new LineDrawingItem(new Point(0, 340), new Point(640, 340)),
+                new ArcDrawingItem(new Point(320, 180), 7)));
+    }
+
+    @Test
+    public void itemsOfEachKindAreDrawnWhereTheFrameShowsAndHiddenLayersNot() {
+        DrawingLayer hidden = view.createDrawingLayer();
+        assertTrue(hidden.getId() >= DrawingLayer.USER_DEFINED_LAYER_BASE_ID);
+        hidden.addDrawingItems(list(new RectDrawingItem(new Rect(0, 0, 50, 50))));
+        hidden.setVisible(false);
+
+        RecordingCanvas canvas = draw();
+        assertEquals(mapped(100, 50, 300, 150), canvas.of("path").get(0).bounds);
+        List<RecordingCanvas.Shape> rects = canvas.of("rect");
+        assertEquals(2, rects.size());
+        assertEquals(mapped(400, 200, 500, 300), rects.get(0).bounds);
+        RectF textCorner = mapped(20, 250, 20, 250);
+        RectF text = canvas.of("text").get(0).bounds;
+        assertEquals(textCorner.left + 10, text.left, 0.5f);
+        // The first baseline lies in the box, which is inset by 10 on each side (80 - 20 high).
+        assertTrue(text.top > textCorner.top + 10 && text.top < textCorner.top + 70);
+        assertEquals(mapped(0, 340, 640, 340), canvas.of("line").get(0).bounds);
+        assertEquals(mapped(320, 180, 320, 180).centerX(), canvas.of("circle").get(0).bounds.centerX(), 0.01f);
+        assertEquals(14, canvas.of("circle").get(0).bounds.width(), 0.01f);
+    }
+
+    @Test
+    public void itemsTakeTheirOwnStyleOrTheLayerDefaultForTheirStateAndType() {
+        ArrayList<DrawingItem> items = layer.getDrawingItems();
+        items.get(1).setDrawingStyleId(3);
+        items.get(4).setDrawingStyleId(42);
+        layer.setDefaultStyle(6, RealEnumDrawingItemState.DIS_DEFAULT.value,
+                RealEnumDrawingItemMediaType.DIMT_QUADRILATERAL.value | RealEnumDrawingItemMediaType.DIMT_LINE.value);
+
+        RecordingCanvas canvas = draw();
+        assertEquals(DrawingStyleManager.getDrawingStyle(6).getStrokeColor(), canvas.of("path").get(1).color);
+        assertEquals(DrawingStyleManager.getDrawingStyle(6).getStrokeColor(), canvas.of("line").get(0).color);
+        assertEquals(DrawingStyleManager.getDrawingStyle(3).getStrokeColor(), canvas.of("rect").get(1).color);
+        assertEquals(DrawingStyleManager.getDrawingStyle(1).getStrokeColor(), canvas.of("circle").get(1).color);
+        assertEquals(null, DrawingStyleManager.getDrawingStyle(42));
+    }
+
+    @Test
+    public void aTapOnAnItemReachesTheClickListenerPeer() {
+        // A hidden layer above the quad does not take the tap.
+        DrawingLayer hidden = view.createDrawingLayer();
+        hidden.addDrawingItems(list(new RectDrawingItem(new Rect(0, 0, 640, 360))));
+        hidden.setVisible(false);
+        DrawingItemClickListenerImplementor peer = new DrawingItemClickListenerImplementor();
+        view.setDrawingItemClickListener(peer);
+
+        RectF quad = mapped(100, 50, 300, 150);
+        tap(quad.centerX(), quad.centerY());
+        RectF empty = mapped(600, 20, 600, 20);
+        tap(empty.left, empty.top);
+
+        List<Runtime.Received> got = Runtime.receivedBy(peer);
+        assertEquals(1, got.size());
+        assertEquals("GetOnClick_Lcom_talreren_dce_DrawingItem_Handler", got.get(0).handler);
+        assertSame(layer.getDrawingItems().get(0), got.get(0).args[0]);
+    }
+
+    private RecordingCanvas draw() {
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.mDrawingCanvas.draw(canvas);
+        return canvas;
+    }
+
+    private RectF mapped(float left, float top, float right, float bottom) {
+        RectF r = new RectF(left, top, right, bottom);
+        frameToView.mapRect(r);
+        return r;
+    }
+
+    private void tap(float x, float y) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private static ArrayList<DrawingItem> list(DrawingItem... items) {
+        ArrayList<DrawingItem> list = new ArrayList<>();
+        java.util.Collections.addAll(list, items);
+        return list;
+    }
+}
