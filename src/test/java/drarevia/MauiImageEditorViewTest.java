@@ -69,6 +69,8 @@ public class MauiImageEditorViewTest {
     @Test
     public void draggingAQuadCornerMovesItAndReportsTheEdit() {
         AffView_DrawingItemEditListenerImplementor peer = new AffView_DrawingItemEditListenerImplementor();
+        assertEquals("Com.Talreren.Dce.AffView+IDrawingItemEditListenerImplementor, Talreren.CameraEnhancer.Android",
+                TypeManager.activationOf(peer).typeName);
         editor.setDrawingItemEditListener(peer);
         touch(MotionEvent.ACTION_DOWN, 100, 180);
         touch(MotionEvent.ACTION_UP, 100, 180);

@@ -15,6 +15,7 @@ import drarevia.MauiCameraView;
 import java.util.ArrayList;
 import java.util.List;
 import mono.android.Runtime;
+import mono.android.TypeManager;
 import mono.com.talreren.dce.DrawingItemClickListenerImplementor;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class CameraDrawingLayersTest {
     private Matrix frameToView;
     private DrawingLayer layer;
 
+    /** Items are placed in the part of the (upright, 540 x 960) frame that the view shows. */
     @Before
     public void openCamera() throws Exception {
         view = new MauiCameraView(host.activity);
@@ -39,11 +41,11 @@ public class CameraDrawingLayersTest {
         frameToView = view.mTransform.matrix;
         layer = view.getDrawingLayer(DrawingLayer.DDN_LAYER_ID);
         layer.addDrawingItems(list(
-                new QuadDrawingItem(new Point[]{new Point(100, 50), new Point(300, 50), new Point(300, 150), new Point(100, 150)}),
-                new RectDrawingItem(new Rect(400, 200, 500, 300)),
-                new TextDrawingItem("label", new Rect(20, 250, 200, 330)),
-                new LineDrawingItem(new Point(0, 340), new Point(640, 340)),
-                new ArcDrawingItem(new Point(320, 180), 7)));
+                new QuadDrawingItem(new Point[]{new Point(100, 250), new Point(300, 250), new Point(300, 350), new Point(100, 350)}),
+                new RectDrawingItem(new Rect(350, 400, 450, 500)),
+                new TextDrawingItem("label", new Rect(20, 550, 200, 630)),
+                new LineDrawingItem(new Point(0, 700), new Point(500, 700)),
+                new ArcDrawingItem(new Point(400, 300), 7)));
     }
 
     @Test
@@ -54,17 +56,17 @@ public class CameraDrawingLayersTest {
         hidden.setVisible(false);
 
         RecordingCanvas canvas = draw();
-        assertEquals(mapped(100, 50, 300, 150), canvas.of("path").get(0).bounds);
+        assertEquals(mapped(100, 250, 300, 350), canvas.of("path").get(0).bounds);
         List<RecordingCanvas.Shape> rects = canvas.of("rect");
         assertEquals(2, rects.size());
-        assertEquals(mapped(400, 200, 500, 300), rects.get(0).bounds);
-        RectF textCorner = mapped(20, 250, 20, 250);
+        assertEquals(mapped(350, 400, 450, 500), rects.get(0).bounds);
+        RectF textCorner = mapped(20, 550, 20, 550);
         RectF text = canvas.of("text").get(0).bounds;
         assertEquals(textCorner.left + 10, text.left, 0.5f);
         // The first baseline lies in the box, which is inset by 10 on each side (80 - 20 high).
         assertTrue(text.top > textCorner.top + 10 && text.top < textCorner.top + 70);
-        assertEquals(mapped(0, 340, 640, 340), canvas.of("line").get(0).bounds);
-        assertEquals(mapped(320, 180, 320, 180).centerX(), canvas.of("circle").get(0).bounds.centerX(), 0.01f);
+        assertEquals(mapped(0, 700, 500, 700), canvas.of("line").get(0).bounds);
+        assertEquals(mapped(400, 300, 400, 300).centerX(), canvas.of("circle").get(0).bounds.centerX(), 0.01f);
         assertEquals(14, canvas.of("circle").get(0).bounds.width(), 0.01f);
     }
 
@@ -88,14 +90,16 @@ public class CameraDrawingLayersTest {
     public void aTapOnAnItemReachesTheClickListenerPeer() {
         // A hidden layer above the quad does not take the tap.
         DrawingLayer hidden = view.createDrawingLayer();
-        hidden.addDrawingItems(list(new RectDrawingItem(new Rect(0, 0, 640, 360))));
+        hidden.addDrawingItems(list(new RectDrawingItem(new Rect(0, 0, 540, 960))));
         hidden.setVisible(false);
         DrawingItemClickListenerImplementor peer = new DrawingItemClickListenerImplementor();
+        assertEquals("Com.Talreren.Dce.IDrawingItemClickListenerImplementor, Talreren.CameraEnhancer.Android",
+                TypeManager.activationOf(peer).typeName);
         view.setDrawingItemClickListener(peer);
 
-        RectF quad = mapped(100, 50, 300, 150);
+        RectF quad = mapped(100, 250, 300, 350);
         tap(quad.centerX(), quad.centerY());
-        RectF empty = mapped(600, 20, 600, 20);
+        RectF empty = mapped(500, 250, 500, 250);
         tap(empty.left, empty.top);
 
         List<Runtime.Received> got = Runtime.receivedBy(peer);
