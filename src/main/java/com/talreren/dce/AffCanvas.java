@@ -170,6 +170,7 @@ class AffCanvas extends CameraViewCanvas {
     }
 
     private void select(DrawingItem item) {
+        draggedPointer = -1;
         if (selectedItem != null) {
             selectedItem.setState(1);
         }
