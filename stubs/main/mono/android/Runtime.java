@@ -68,4 +68,18 @@ public final class Runtime {
         List<Received> list = received.get(peer);
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
     }
+
+    /** What the managed side has received through all peers of one managed type, in no fixed peer order. */
+    public static synchronized List<Received> receivedByManagedType(String managedType) {
+        List<Received> all = new ArrayList<>();
+        for (Map.Entry<Object, List<Received>> e : received.entrySet()) {
+            for (Class<?> c = e.getKey().getClass(); c != null; c = c.getSuperclass()) {
+                if (managedType.equals(managedTypes.get(c))) {
+                    all.addAll(e.getValue());
+                    break;
+                }
+            }
+        }
+        return all;
+    }
 }

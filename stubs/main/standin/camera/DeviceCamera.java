@@ -10,10 +10,8 @@
 package standin.camera;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
@@ -352,7 +350,26 @@ public final class DeviceCamera implements Camera, CameraControl, CameraInfo {
         m.postScale(lensFacing == CameraSelector.LENS_FACING_FRONT ? -scale : scale, scale);
         m.postRotate(-degrees);
         m.postTranslate(width / 2f, height / 2f);
-        new Canvas(frame).drawBitmap(picture, m, new Paint(Paint.FILTER_BITMAP_FLAG));
+        // Each frame pixel takes the picture pixel that the inverse mapping puts under its centre.
+        Matrix inverse = new Matrix();
+        m.invert(inverse);
+        float[] v = new float[9];
+        inverse.getValues(v);
+        int pw = picture.getWidth();
+        int ph = picture.getHeight();
+        int[] source = new int[pw * ph];
+        picture.getPixels(source, 0, pw, 0, 0, pw, ph);
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int sx = (int) Math.floor(v[Matrix.MSCALE_X] * (x + 0.5f) + v[Matrix.MSKEW_X] * (y + 0.5f) + v[Matrix.MTRANS_X]);
+                int sy = (int) Math.floor(v[Matrix.MSKEW_Y] * (x + 0.5f) + v[Matrix.MSCALE_Y] * (y + 0.5f) + v[Matrix.MTRANS_Y]);
+                if (sx >= 0 && sy >= 0 && sx < pw && sy < ph) {
+                    pixels[y * width + x] = source[sy * pw + sx];
+                }
+            }
+        }
+        frame.setPixels(pixels, 0, width, 0, 0, width, height);
         return frame;
     }
 

@@ -22,12 +22,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import standin.camera.DeviceCamera;
 
 /** C2: zoom, torch, focus, resolution and camera selection reach the camera and read back. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraControlsTest {
     private final CameraTestHost host = new CameraTestHost();
     private final CameraView view = new CameraView(host.activity);

@@ -15,12 +15,10 @@ import mono.android.TypeManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import standin.camera.DeviceCamera;
 
 /** C1: frames of what the camera sees reach the listeners and the buffer while open, and stop on close. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraFramesTest {
     private final CameraTestHost host = new CameraTestHost();
 

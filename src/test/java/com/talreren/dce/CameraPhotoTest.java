@@ -19,12 +19,10 @@ import mono.com.talreren.dce.VideoFrameListenerImplementor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import standin.engine.Engine;
 
 /** C6 (photo), C10 (version) and P1 for the camera listener peers. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraPhotoTest {
     private final CameraTestHost host = new CameraTestHost();
     private final CameraEnhancer enhancer = host.attach(new CameraView(host.activity));

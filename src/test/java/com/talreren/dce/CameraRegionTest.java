@@ -16,11 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** C3 and C4: a scan region crops the frames and shows on the box view; frame coordinates map to the view. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraRegionTest {
     private final CameraTestHost host = new CameraTestHost();
     private final CameraView view = new CameraView(host.activity);

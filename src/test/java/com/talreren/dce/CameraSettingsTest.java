@@ -27,14 +27,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import standin.camera.DeviceCamera;
 
 /** C5: enhanced and system settings from JSON and files, output, reset and their errors; frame filter, focus, sensor control. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraSettingsTest {
     @Rule
     public final TemporaryFolder dir = new TemporaryFolder();
@@ -98,9 +96,10 @@ public class CameraSettingsTest {
 
     @Test
     public void frameFilterHoldsBackFramesThatLostTheirSharpness() throws Exception {
-        Bitmap stripes = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        // 150 rows fill the 960-row frame at 6.4 frame rows a row, so stripe edges fall on every row parity.
+        Bitmap stripes = Bitmap.createBitmap(90, 150, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 90; x++) {
-            for (int y = 0; y < 160; y++) stripes.setPixel(x, y, y % 4 < 2 ? 0xFF000000 : 0xFFFFFFFF);
+            for (int y = 0; y < 150; y++) stripes.setPixel(x, y, y % 4 < 2 ? 0xFF000000 : 0xFFFFFFFF);
         }
         DeviceCamera.show(stripes);
         List<ImageData> frames = new CopyOnWriteArrayList<>();

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.ImageFormat;
-import android.graphics.Paint;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -76,10 +74,11 @@ final class CameraTestHost implements LifecycleOwner {
     /** A black and a white half: left and right, or top and bottom. */
     static Bitmap halves(boolean leftRight) {
         Bitmap b = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFF000000);
-        Paint white = new Paint();
-        white.setColor(0xFFFFFFFF);
-        new Canvas(b).drawRect(leftRight ? 45 : 0, leftRight ? 0 : 80, 90, 160, white);
+        for (int y = 0; y < 160; y++) {
+            for (int x = 0; x < 90; x++) {
+                b.setPixel(x, y, (leftRight ? x >= 45 : y >= 80) ? 0xFFFFFFFF : 0xFF000000);
+            }
+        }
         return b;
     }
 
