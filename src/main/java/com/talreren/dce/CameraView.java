@@ -170,13 +170,6 @@ public class CameraView extends DceView {
     }
 
     /**
-     * Shows or hides the laser that sweeps the scan region.
-     */
-    public void setScanLaserVisible(boolean isVisible) {
-        mScanRegionView.setScanLaserVisible(isVisible);
-    }
-
-    /**
      * Shows or hides the torch button; may be called from any thread.
      */
     public void setTorchButtonVisible(boolean isVisible) {
