@@ -1,10 +1,5 @@
 package com.talreren.core.basic_structures;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Constructor;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * An item of a captured result, backed by a native object. The Java side holds only the proxy
  * that getCppProxy returns for the handle; getters read through it.
@@ -32,8 +27,6 @@ public abstract class CapturedResultItem {
     }
 
     protected static class CppProxy {
-        private static final Map<Class<?>, Map<Long, WeakReference<CppProxy>>> proxies = new HashMap<>();
-
         protected final long mInstance;
 
         protected CppProxy(long instance) {
@@ -44,22 +37,7 @@ public abstract class CapturedResultItem {
          * The proxy registered for this handle under this CppProxy type, created on first use.
          */
         public static CppProxy getInstance(long instance, Class<? extends CppProxy> type) {
-            synchronized (proxies) {
-                Map<Long, WeakReference<CppProxy>> byHandle = proxies.computeIfAbsent(type, t -> new HashMap<>());
-                WeakReference<CppProxy> ref = byHandle.get(instance);
-                CppProxy proxy = ref == null ? null : ref.get();
-                if (proxy == null) {
-                    try {
-                        Constructor<? extends CppProxy> constructor = type.getDeclaredConstructor(long.class);
-                        constructor.setAccessible(true);
-                        proxy = constructor.newInstance(instance);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("Can't create " + type.getName(), e);
-                    }
-                    byHandle.put(instance, new WeakReference<>(proxy));
-                }
-                return proxy;
-            }
+            return ProxyRegistry.get(instance, type);
         }
 
         private native int nativeGetType(long instance);

@@ -1,9 +1,6 @@
 package com.talreren.core.intermediate_results;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Constructor;
-import java.util.HashMap;
-import java.util.Map;
+import com.talreren.core.basic_structures.ProxyRegistry;
 
 /**
  * An element of an intermediate result unit (a region of the image), backed by a native
@@ -24,8 +21,6 @@ public abstract class RegionObjectElement {
     }
 
     protected static class CppProxy {
-        private static final Map<Class<?>, Map<Long, WeakReference<CppProxy>>> proxies = new HashMap<>();
-
         protected final long mInstance;
 
         protected CppProxy(long instance) {
@@ -36,22 +31,7 @@ public abstract class RegionObjectElement {
          * The proxy registered for this handle under this CppProxy type, created on first use.
          */
         public static CppProxy getInstance(long instance, Class<? extends CppProxy> type) {
-            synchronized (proxies) {
-                Map<Long, WeakReference<CppProxy>> byHandle = proxies.computeIfAbsent(type, t -> new HashMap<>());
-                WeakReference<CppProxy> ref = byHandle.get(instance);
-                CppProxy proxy = ref == null ? null : ref.get();
-                if (proxy == null) {
-                    try {
-                        Constructor<? extends CppProxy> constructor = type.getDeclaredConstructor(long.class);
-                        constructor.setAccessible(true);
-                        proxy = constructor.newInstance(instance);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("Can't create " + type.getName(), e);
-                    }
-                    byHandle.put(instance, new WeakReference<>(proxy));
-                }
-                return proxy;
-            }
+            return ProxyRegistry.get(instance, type);
         }
     }
 }
