@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
 public final class DeviceCamera implements Camera, CameraControl, CameraInfo {
     private static volatile Bitmap scene;
@@ -295,10 +296,12 @@ public final class DeviceCamera implements Camera, CameraControl, CameraInfo {
             for (UseCase useCase : useCases) {
                 if (useCase instanceof Preview) {
                     Preview preview = (Preview) useCase;
-                    if (preview.getSurface() != null && preview.getAttachedSurfaceResolution() != null) {
-                        Size size = preview.getAttachedSurfaceResolution();
+                    // Read once: an unbind on the main thread may clear them meanwhile.
+                    Size size = preview.getAttachedSurfaceResolution();
+                    Consumer<Bitmap> surface = preview.getSurface();
+                    if (surface != null && size != null) {
                         boolean turned = rotationDegrees(preview.getTargetRotation()) % 180 != 0;
-                        preview.getSurface().accept(turned ? render(size.getHeight(), size.getWidth(), 0) : render(size.getWidth(), size.getHeight(), 0));
+                        surface.accept(turned ? render(size.getHeight(), size.getWidth(), 0) : render(size.getWidth(), size.getHeight(), 0));
                     }
                     CameraCaptureSession.CaptureCallback callback = preview.getSessionCaptureCallback();
                     if (callback != null) callback.onCaptureStarted(null, null, start, frameNumber);
@@ -373,8 +376,10 @@ public final class DeviceCamera implements Camera, CameraControl, CameraInfo {
         return frame;
     }
 
+    /** Null when the use case was unbound meanwhile (the frame is skipped). */
     private ImageProxy yuvFrame(ImageAnalysis analysis) {
         Size size = analysis.getAttachedSurfaceResolution();
+        if (size == null) return null;
         int degrees = rotationDegrees(analysis.getTargetRotation());
         int width = size.getWidth();
         int height = size.getHeight();

@@ -46,6 +46,7 @@ public final class ImageAnalysis extends UseCase {
     /**
      * Stand-in plumbing: the camera offers a frame; it is made and handed to the analyzer only when an
      * analyzer is set and the previous frame has been closed. The frame's close must call frameClosed().
+     * A frame that is not made (null, or a throw) leaves the use case free for the next one.
      */
     public void offer(Supplier<ImageProxy> frame) {
         Executor e;
@@ -56,8 +57,14 @@ public final class ImageAnalysis extends UseCase {
             e = executor;
             a = analyzer;
         }
-        ImageProxy image = frame.get();
-        e.execute(() -> a.analyze(image));
+        ImageProxy made = null;
+        try {
+            made = frame.get();
+        } finally {
+            if (made == null) frameClosed();
+        }
+        ImageProxy image = made;
+        if (image != null) e.execute(() -> a.analyze(image));
     }
 
     /** Stand-in plumbing: the last frame was closed. */

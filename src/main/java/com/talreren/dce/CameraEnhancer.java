@@ -932,11 +932,12 @@ public class CameraEnhancer extends ImageSourceAdapter {
     }
 
     /**
-     * Reads the first camera in the system list, not the selected one. Falls back to (0, 0).
+     * Reads the selected camera ("0" when none is picked). Falls back to (0, 0).
      */
     Range<Long> getExposureRange() {
         try {
-            String cameraId = mCameraManager.getCameraIdList()[0];
+            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
+            if (cameraId == null) cameraId = "0";
             CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
 
             Range<Long> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
@@ -950,7 +951,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
     Range<Integer> getISORange() {
         try {
-            String cameraId = mCameraManager.getCameraIdList()[0];
+            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
+            if (cameraId == null) cameraId = "0";
             CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
 
             Range<Integer> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
@@ -964,11 +966,12 @@ public class CameraEnhancer extends ImageSourceAdapter {
     }
 
     /**
-     * Returns the hyperfocal distance of the first camera, or 0 if none is reported.
+     * Returns the hyperfocal distance of the selected camera, or 0 if none is reported.
      */
     Float getMaxFocalLength() {
         try {
-            String cameraId = mCameraManager.getCameraIdList()[0];
+            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
+            if (cameraId == null) cameraId = "0";
             CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
             Float f = null;
 
@@ -982,12 +985,13 @@ public class CameraEnhancer extends ImageSourceAdapter {
     }
 
     /**
-     * Returns the minimum focus distance of the first camera, or 0 if none is reported.
+     * Returns the minimum focus distance of the selected camera, or 0 if none is reported.
      */
     Float getMinFocalLength() {
         try {
 
-            String cameraId = mCameraManager.getCameraIdList()[0];
+            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
+            if (cameraId == null) cameraId = "0";
             CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
             Float f = null;
 

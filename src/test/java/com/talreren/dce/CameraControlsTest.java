@@ -8,9 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
+import android.util.Range;
 import android.util.Size;
 import android.view.View;
 import androidx.camera.core.CameraState;
@@ -22,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import standin.camera.DeviceCamera;
 
 /** C2: zoom, torch, focus, resolution and camera selection reach the camera and read back. */
@@ -93,6 +99,19 @@ public class CameraControlsTest {
         assertEquals("1", enhancer.getSelectedCamera());
         assertEquals(1, enhancer.getCameraState());
         assertEquals(CameraState.Type.OPEN, DeviceCamera.find("1").getCameraState().getValue().getType());
+        // The capabilities are the selected front camera's own.
+        ShadowCameraCharacteristics front = Shadow.extract(((CameraManager) host.activity.getSystemService(Context.CAMERA_SERVICE)).getCameraCharacteristics("1"));
+        front.set(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE, new Range<>(50, 1600));
+        front.set(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE, new Range<>(10_000L, 50_000_000L));
+        front.set(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE, 5f);
+        front.set(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE, 0.2f);
+        Capabilities capabilities = enhancer.getCapabilities();
+        assertEquals(50, capabilities.minISO);
+        assertEquals(1600, capabilities.maxISO);
+        assertEquals(10_000L, capabilities.minExposureTime);
+        assertEquals(50_000_000L, capabilities.maxExposureTime);
+        assertEquals(5f, capabilities.minFocalLength, 0f);
+        assertEquals(0.2f, capabilities.maxFocalLength, 0f);
         try {
             enhancer.selectCamera("7");
             fail();
