@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.talreren.core.basic_structures.ImageData;
 import com.talreren.dce.DrawingItem;
 import com.talreren.dce.DrawingLayer;
+import com.talreren.dce.LineDrawingItem;
 import com.talreren.dce.QuadDrawingItem;
 import com.talreren.dce.RecordingCanvas;
 import java.util.ArrayList;
@@ -99,6 +100,11 @@ public class MauiImageEditorViewTest {
 
     @Test
     public void pinchZoomKeepsItemsOnTheImage() {
+        ArrayList<DrawingItem> lines = new ArrayList<>();
+        lines.add(new LineDrawingItem(new Point(60, 40), new Point(140, 60)));
+        DrawingLayer layer = editor.getDrawingLayer(DrawingLayer.DDN_LAYER_ID);
+        layer.addDrawingItems(lines);
+        LineDrawingItem line = (LineDrawingItem) layer.getDrawingItems().get(1);
         pinch(MotionEvent.ACTION_DOWN, 250, 350);
         pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 250, 350);
         pinch(MotionEvent.ACTION_MOVE, 200, 400);
@@ -113,6 +119,14 @@ public class MauiImageEditorViewTest {
         RectF expected = new RectF(20, 20, 80, 60);
         shown.mapRect(expected);
         assertEquals(expected, drawnQuad());
+        // A line in image coordinates keeps its points and is drawn at its place on the image.
+        assertEquals(new Point(60, 40), line.getStartPoint());
+        assertEquals(new Point(140, 60), line.getEndPoint());
+        float[] ends = {60, 40, 140, 60};
+        shown.mapPoints(ends);
+        RecordingCanvas canvas = new RecordingCanvas();
+        editor.draw(canvas);
+        assertEquals(new RectF(ends[0], ends[1], ends[2], ends[3]), canvas.of("line").get(0).bounds);
     }
 
     private RectF drawnQuad() {

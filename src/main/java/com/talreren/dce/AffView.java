@@ -100,8 +100,8 @@ public class AffView extends DceView {
             mInnerTransform.matrix = newMatrix;
             mLayerCanvas.setImageMatrix(newMatrix);
 
-            // Only items on layer 1 are refitted here. Items of media type 8 are LineDrawingItem
-            // and also have their points rescaled by tempMatrix.
+            // Only items on layer 1 are refitted here. Items of media type 8 are LineDrawingItem;
+            // those in view coordinates also have their points rescaled by tempMatrix.
             DrawingLayer layer = getDrawingLayer(1);
             List<DrawingItem> items = layer.getDrawingItems();
             for (DrawingItem item : items) {

@@ -60,9 +60,11 @@ public class LineDrawingItem extends DrawingItem<Point[]> {
     }
 
     /**
-     * Moves both points through the matrix, rounded to whole coordinates.
+     * Moves both points of a line in view coordinates through the matrix, rounded to whole
+     * coordinates. A line in image coordinates keeps its points: the image matrix places it.
      */
     void zoomPoints(Matrix matrix) {
+        if (getCoordinateBase() == 0) return;
         float[] values = {startPoint.x, startPoint.y, endPoint.x, endPoint.y};
         matrix.mapPoints(values);
         startPoint = new Point(Math.round(values[0]), Math.round(values[1]));
