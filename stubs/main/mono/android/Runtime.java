@@ -1,15 +1,15 @@
 // Stand-in for the .NET for Android runtime's host side (not served anywhere). A peer class registers
 // its managed type and method table; each n_... call of a peer is handed here (under Robolectric by a
 // small shadow per peer class), the handler is looked up in the table that the class registered, and
-// what the managed side received is recorded on the peer.
+// what the managed side received is recorded on the peer, for the whole run (the managed side keeps its peers).
 package mono.android;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class Runtime {
 
@@ -28,7 +28,7 @@ public final class Runtime {
 
     private static final Map<Class<?>, String> managedTypes = new HashMap<>();
     private static final Map<Class<?>, Map<String, String>> handlers = new HashMap<>();
-    private static final Map<Object, List<Received>> received = new WeakHashMap<>();
+    private static final Map<Object, List<Received>> received = new LinkedHashMap<>();
 
     private Runtime() {
     }
@@ -69,7 +69,7 @@ public final class Runtime {
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
     }
 
-    /** What the managed side has received through all peers of one managed type, in no fixed peer order. */
+    /** What the managed side has received through all peers of one managed type, peers in the order they first received. */
     public static synchronized List<Received> receivedByManagedType(String managedType) {
         List<Received> all = new ArrayList<>();
         for (Map.Entry<Object, List<Received>> e : received.entrySet()) {

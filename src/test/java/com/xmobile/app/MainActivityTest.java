@@ -30,6 +30,7 @@ public class MainActivityTest {
     @Test
     public void cameraFramesReachTheManagedReceiverAndActivityResultsReachEltaLio() {
         int before = Runtime.receivedByManagedType(StartHarness.RECEIVER).size();
+        int completed = Runtime.receivedByManagedType(StartHarness.COMPLETION).size();
         ActivityController<MainActivity> controller = StartHarness.launch();
         MainActivity activity = controller.get();
 
@@ -46,6 +47,10 @@ public class MainActivityTest {
         }
         assertTrue("frames flowed: " + frames.size(), frames.size() > 1);
         assertEquals(1280 * 720, frames.get(0).width * frames.get(0).height);
+        // The completion listener's report outlives the collector, as on the device.
+        System.gc();
+        List<Runtime.Received> completion = Runtime.receivedByManagedType(StartHarness.COMPLETION);
+        assertEquals("n_onSuccess", completion.get(completed).method);
 
         List<PollQueueResult> polled = new ArrayList<>();
         EltaLio.setPollResultListener(polled::add);
