@@ -863,8 +863,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     public List<Size> getAvailableResolutions() {
         // Results are cached per camera id. An empty list is cached too, so a failed
         // characteristics lookup is not retried for that id.
-        @SuppressLint("RestrictedApi") String id = mCameraSelectorUtil.getCameraId(mCameraSelector);
-        if (id == null) id = "0";
+        String id = selectedCameraId();
         List<Size> list = mCameraID_ResolutionList_Map.get(id);
         if (list == null) {
             list = new ArrayList<>();
@@ -936,9 +935,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
      */
     Range<Long> getExposureRange() {
         try {
-            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
-            if (cameraId == null) cameraId = "0";
-            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
+            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
 
             Range<Long> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
             if (range != null) return range;
@@ -951,9 +948,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
     Range<Integer> getISORange() {
         try {
-            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
-            if (cameraId == null) cameraId = "0";
-            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
+            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
 
             Range<Integer> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
             if (range != null)
@@ -970,9 +965,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
      */
     Float getMaxFocalLength() {
         try {
-            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
-            if (cameraId == null) cameraId = "0";
-            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
+            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
             Float f = null;
 
             f = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE);
@@ -990,9 +983,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     Float getMinFocalLength() {
         try {
 
-            String cameraId = mCameraSelectorUtil.getCameraId(mCameraSelector);
-            if (cameraId == null) cameraId = "0";
-            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(cameraId);
+            CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
             Float f = null;
 
             f = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
@@ -1012,6 +1003,12 @@ public class CameraEnhancer extends ImageSourceAdapter {
     public Size getResolution() {
         // The actual analysis size once bound, otherwise the requested one.
         return mImageAnalysis != null && mImageAnalysis.getResolutionInfo() != null ? mImageAnalysis.getResolutionInfo().getResolution() : mResolution;
+    }
+
+    /** The id of the selected camera, or "0" when the selector picks none. */
+    private String selectedCameraId() {
+        String id = mCameraSelectorUtil.getCameraId(mCameraSelector);
+        return id == null ? "0" : id;
     }
 
     /**
@@ -1461,9 +1458,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
             CaptureRequestOptions.Builder builder = new CaptureRequestOptions.Builder();
             if (exposureTimeInMillisecond > 0) {
                 try {
-                    String id = mCameraSelectorUtil.getCameraId(mCameraSelector);
-                    if (id == null) id = "0";
-                    CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(id);
+                    CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
                     Range<Long> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_EXPOSURE_TIME_RANGE);
                     exposureTimeInMillisecond = range.clamp(exposureTimeInMillisecond);
                 } catch (CameraAccessException e) {
@@ -1517,9 +1512,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
             CaptureRequestOptions.Builder builder = new CaptureRequestOptions.Builder();
             if (iso > 0) {
                 try {
-                    String id = mCameraSelectorUtil.getCameraId(mCameraSelector);
-                    if (id == null) id = "0";
-                    CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(id);
+                    CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
                     Range<Integer> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
                     iso = range.clamp(iso);
                 } catch (CameraAccessException e) {
