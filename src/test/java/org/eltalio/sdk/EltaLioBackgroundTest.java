@@ -109,6 +109,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
                 List.of(new Attachment("Scan", "scan.pdf", AttachmentMimeType.PDF, scan)), null));
         Intent request = routing.serve();
         assertArrayEquals(new String[] {"scan.pdf"}, (String[]) extra(request, ATT_ORIGINAL_FILENAME));
+        assertArrayEquals(new String[] {"application/pdf"}, (String[]) extra(request, ATT_MIME_TYPE));
         assertEquals("com.xmobile.app.eltalio.fileprovider", request.getClipData().getItemAt(1).getUri().getAuthority());
         assertArrayEquals(new byte[] {9, 8}, routing.attachments.get(0));
         assertOnly(got, DONE);

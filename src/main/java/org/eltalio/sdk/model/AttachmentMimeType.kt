@@ -9,5 +9,5 @@ enum class AttachmentMimeType(val value: String) {
 
     JPEG("image/jpeg"),
 
-    PDF("pdf")
+    PDF("application/pdf")
 }
