@@ -73,7 +73,7 @@ public class BoxView extends View {
 
     private void initialize(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoxView,
-                defStyleAttr, 0);
+                defStyleAttr, defStyleRes);
         final Resources resources = getResources();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -78,6 +78,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -109,6 +110,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     private ProcessCameraProvider mCameraProvider;
     private ImageAnalysis mImageAnalysis;
     private ImageCapture mImageCapture;
+    private final ExecutorService mAnalysisExecutor = Executors.newSingleThreadExecutor();
     private Preview mPreview;
     private UseCaseGroup mUseCaseGroup;
     private final HashMap<String, List<Size>> mCameraID_ResolutionList_Map = new HashMap<>();
@@ -291,7 +293,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
         if (mFrameRateValue > 0) {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, new Range<>(mFrameRateValue, mFrameRateValue));
         }
-        if (mFocalLength > 0) {
+        if (mFocalLength >= 0) {
             builder.setCaptureRequestOption(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_OFF);
             builder.setCaptureRequestOption(CaptureRequest.LENS_FOCUS_DISTANCE, mFocalLength);
         }
@@ -1111,10 +1113,9 @@ public class CameraEnhancer extends ImageSourceAdapter {
      */
     public void initEnhancedSettingsFromFile(String filePath) throws CameraEnhancerException {
         String content = null;
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader br = new BufferedReader(isr);
+        try (FileInputStream fis = new FileInputStream(filePath);
+             InputStreamReader isr = new InputStreamReader(fis);
+             BufferedReader br = new BufferedReader(isr)) {
             StringBuilder sb = new StringBuilder();
             String line;
 
@@ -1123,14 +1124,11 @@ public class CameraEnhancer extends ImageSourceAdapter {
             }
 
             content = sb.toString();
-
-            br.close();
-            isr.close();
-            fis.close();
         } catch (IOException e) {
             if (e instanceof FileNotFoundException) {
                 throw new CameraEnhancerException(-10005, "Can not find the file.");
             }
+            throw new CameraEnhancerException(e.getMessage());
         }
         if (content != null) {
             EnhancedSettings newSettings = EnhancedSettings.fromJson(content);
@@ -1184,10 +1182,9 @@ public class CameraEnhancer extends ImageSourceAdapter {
      */
     public void initSystemSettingsFromFile(String filePath) throws CameraEnhancerException {
         String content = null;
-        try {
-            FileInputStream fis = new FileInputStream(filePath);
-            InputStreamReader isr = new InputStreamReader(fis);
-            BufferedReader br = new BufferedReader(isr);
+        try (FileInputStream fis = new FileInputStream(filePath);
+             InputStreamReader isr = new InputStreamReader(fis);
+             BufferedReader br = new BufferedReader(isr)) {
             StringBuilder sb = new StringBuilder();
 
             String line;
@@ -1196,14 +1193,11 @@ public class CameraEnhancer extends ImageSourceAdapter {
             }
 
             content = sb.toString();
-
-            br.close();
-            isr.close();
-            fis.close();
         } catch (IOException e) {
             if (e instanceof FileNotFoundException) {
                 throw new CameraEnhancerException(-10005, "Can not find the file.");
             }
+            throw new CameraEnhancerException(e.getMessage());
         }
         JSONObject json;
         try {
@@ -1241,10 +1235,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
      */
     public void outputEnhancedSettingsToFile(String filePath) {
         String enhancedSettings = mEnhancedSettings.toJsonString();
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePath))) {
             writer.write(enhancedSettings);
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2181,9 +2173,9 @@ public class CameraEnhancer extends ImageSourceAdapter {
             mCameraProvider.unbind(mImageAnalysis);
         mImageAnalysis = new ImageAnalysis.Builder().setTargetResolution(mResolution).setOutputImageRotationEnabled(mOutputImageRotationEnabled).setTargetRotation(mRotation).build();
         mImageAnalysis.clearAnalyzer();
-        // Each call creates a new single-thread executor, so frames of one analysis use case are
-        // processed in order, one at a time.
-        mImageAnalysis.setAnalyzer(Executors.newSingleThreadExecutor(), this::processImageProxy);
+        // Every analysis use case shares one single-thread executor, so frames are processed in
+        // order, one at a time.
+        mImageAnalysis.setAnalyzer(mAnalysisExecutor, this::processImageProxy);
 
 
         if (mCameraProvider != null && mImageCapture != null && mCameraProvider.isBound(mImageCapture))

@@ -29,6 +29,10 @@ class CameraViewCanvas extends FrameLayout {
      */
     private TransformHolder savedTransform;
     /**
+     * The move of the last forward alignment, which the reverse call undoes.
+     */
+    private float alignedX, alignedY;
+    /**
      * A container contains {@link DrawingLayer}s.
      */
     Map<Integer, DrawingLayer> layers = null;
@@ -253,11 +257,12 @@ class CameraViewCanvas extends FrameLayout {
         }
         float moveX = anchorX - values[2];
         float moveY = bounds.top - values[5];
-        // When opposite is true, the negated offset, computed from the matrix as it is now, is
-        // applied.
+        // When opposite is true, the move of the last forward alignment is undone.
         if(opposite){
-            transform.matrix.postTranslate(-moveX, -moveY);
+            transform.matrix.postTranslate(-alignedX, -alignedY);
         } else {
+            alignedX = moveX;
+            alignedY = moveY;
             transform.matrix.postTranslate(moveX, moveY);
         }
     }

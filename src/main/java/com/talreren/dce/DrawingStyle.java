@@ -118,9 +118,8 @@ public class DrawingStyle {
      */
     public void setStrokeWidth(float value) {
         strokeWidth = value;
-        // The value is applied to the paint as given, without the base_unit_dp factor that the
-        // constructor uses.
-        paintStroke.setStrokeWidth(value);
+        // Scaled by base_unit_dp in pixels, as in the constructor.
+        paintStroke.setStrokeWidth(value * CameraEnhancer.APPLICATION.getResources().getDimension(R.dimen.base_unit_dp));
     }
 
     /**

@@ -25,8 +25,8 @@ final class PhotoCaptureCallback extends ImageCapture.OnImageCapturedCallback {
         try {
             if (listener != null) {
                 ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-                // Plane 0 is copied in full, sized by buffer capacity.
-                int remaining = buffer.capacity();
+                // Plane 0 is copied from its position to its limit.
+                int remaining = buffer.remaining();
                 byte[] bytes = new byte[remaining];
                 buffer.get(bytes, 0, remaining);
                 listener.photoOutputCallback(bytes);

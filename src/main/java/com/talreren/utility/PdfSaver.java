@@ -95,13 +95,12 @@ final class PdfSaver {
         }
 
         // Write the PDF document to file and close it
-        FileOutputStream outputStream = new FileOutputStream(filePath);
         // Opening the output stream truncates filePath. Every existing page must therefore already
         // be rendered before this method is called.
-        pdfDocument.writeTo(outputStream);
-        pdfDocument.close();
-
-        // Close the output stream
-        outputStream.close();
+        try (FileOutputStream outputStream = new FileOutputStream(filePath)) {
+            pdfDocument.writeTo(outputStream);
+        } finally {
+            pdfDocument.close();
+        }
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** C7 and P1: layers of items in frame coordinates over a camera view that an enhancer drives. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class CameraDrawingLayersTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void itemsTakeTheirOwnStyleOrTheLayerDefaultForTheirStateAndType() {
         ArrayList<DrawingItem> items = layer.getDrawingItems();
         items.get(1).setDrawingStyleId(3);
@@ -84,6 +86,12 @@ public class CameraDrawingLayersTest {
         assertEquals(DrawingStyleManager.getDrawingStyle(3).getStrokeColor(), canvas.of("rect").get(1).color);
         assertEquals(DrawingStyleManager.getDrawingStyle(1).getStrokeColor(), canvas.of("circle").get(1).color);
         assertEquals(null, DrawingStyleManager.getDrawingStyle(42));
+
+        // A base unit is 2 px here: setting the width a style has keeps its drawn width.
+        DrawingStyle style = new DrawingStyle(43, 0xFF000000, 2, 0, 0);
+        float drawn = style.getPaintStroke().getStrokeWidth();
+        style.setStrokeWidth(2);
+        assertEquals(drawn, style.getPaintStroke().getStrokeWidth(), 0f);
     }
 
     @Test

@@ -65,6 +65,13 @@ public class CameraSettingsTest {
 
     @Test
     public void systemSettingsFromJsonAndFileReachTheCameraAndReset() throws Exception {
+        // A focal length set before there is a camera takes effect when the camera opens.
+        CameraEnhancer early = new CameraEnhancer(new CameraView(host.activity), host);
+        early.initSystemSettings("{\"FocalLength\": 2.5}");
+        early.open();
+        idle();
+        assertEquals(2.5f, DeviceCamera.find("0").getCaptureRequestOptions().getCaptureRequestOption(CaptureRequest.LENS_FOCUS_DISTANCE), 0f);
+        early.close();
         enhancer.open();
         idle();
         DeviceCamera camera = DeviceCamera.find("0");
