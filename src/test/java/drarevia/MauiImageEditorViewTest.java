@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C9 and P1: the image editor as the managed side uses it, through its view peer. */
+/** The image editor as the managed side uses it, through its view peer. */
 @RunWith(RobolectricTestRunner.class)
 public class MauiImageEditorViewTest {
     private MauiImageEditorView editor;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P3 and P1 for the scanner peers: a registered ScanReceiver hands a broadcast to the managed side. */
+/** The scanner peers: a registered ScanReceiver hands a broadcast to the managed side. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanReceiverTest {
 

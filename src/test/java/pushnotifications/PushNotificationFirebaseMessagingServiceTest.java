@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** P2 and P1: the push service started with Firebase's intents hands each callback to the managed side. */
+/** The push service started with Firebase's intents hands each callback to the managed side. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationFirebaseMessagingServiceTest {
 

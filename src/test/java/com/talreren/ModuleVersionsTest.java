@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.engine.Engine;
 
-/** U9: each module reports its product version and the version of its native part. */
+/** Each module reports its product version and the version of its native part. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleVersionsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.engine.EngineObjects;
 import standin.engine.EngineRouter;
 
-/** U7: a filter gets the typed results built from a result's mixed items, each with its own items only. */
+/** A filter gets the typed results built from a result's mixed items, each with its own items only. */
 @RunWith(RobolectricTestRunner.class)
 public class CapturedResultFilterTest {
 

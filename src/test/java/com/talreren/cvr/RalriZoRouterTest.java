@@ -26,7 +26,7 @@ import ralrizo.RalriZoRouter_NativeCapturedResultReceiver;
 import ralrizo.RalriZoRouter_NativeCompletionListener;
 import standin.engine.EngineRouter;
 
-/** U5 and P1 for the cvr peers: capturing from an image source reaches the managed side. */
+/** The cvr peers: capturing from an image source reaches the managed side. */
 @RunWith(RobolectricTestRunner.class)
 public class RalriZoRouterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import standin.camera.DeviceCamera;
 
-/** C2: zoom, torch, focus, resolution and camera selection reach the camera and read back. */
+/** Zoom, torch, focus, resolution and camera selection reach the camera and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlsTest {
     private final CameraTestHost host = new CameraTestHost();

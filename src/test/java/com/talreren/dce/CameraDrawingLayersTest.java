@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C7 and P1: layers of items in frame coordinates over a camera view that an enhancer drives. */
+/** Layers of items in frame coordinates over a camera view that an enhancer drives. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDrawingLayersTest {
     private final CameraTestHost host = new CameraTestHost();

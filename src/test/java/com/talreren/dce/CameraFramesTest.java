@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.camera.DeviceCamera;
 
-/** C1: frames of what the camera sees reach the listeners and the buffer while open, and stop on close. */
+/** Frames of what the camera sees reach the listeners and the buffer while open, and stop on close. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraFramesTest {
     private final CameraTestHost host = new CameraTestHost();

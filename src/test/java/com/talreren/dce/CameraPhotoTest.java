@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.engine.Engine;
 
-/** C6 (photo), C10 (version) and P1 for the camera listener peers. */
+/** The photo, the module version and the camera listener peers. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPhotoTest {
     private final CameraTestHost host = new CameraTestHost();

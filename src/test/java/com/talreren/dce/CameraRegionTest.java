@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3 and C4: a scan region crops the frames and shows on the box view; frame coordinates map to the view. */
+/** A scan region crops the frames and shows on the box view; frame coordinates map to the view. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRegionTest {
     private final CameraTestHost host = new CameraTestHost();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import standin.camera.DeviceCamera;
 
-/** C5: enhanced and system settings from JSON and files, output, reset and their errors; frame filter, focus, sensor control. */
+/** Enhanced and system settings from JSON and files, output, reset and their errors; frame filter, focus, sensor control. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingsTest {
     @Rule

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C8: notes on the items a layer holds. */
+/** Notes on the items a layer holds. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingItemNotesTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U8: label recognizer settings to JSON and back. */
+/** Label recognizer settings to JSON and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SimplifiedLabelRecognizerSettingsTest {
 

@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U3: FileFetcher and DirectoryFetcher as image sources. */
+/** FileFetcher and DirectoryFetcher as image sources. */
 @RunWith(RobolectricTestRunner.class)
 public class FetchersTest {
 

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U1 (save to PNG/JPEG/PDF) and U2 (draw shapes) through ImageManager. */
+/** Saving to PNG/JPEG/PDF and drawing shapes through ImageManager. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageManagerTest {
 

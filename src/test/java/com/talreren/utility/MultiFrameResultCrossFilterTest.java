@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U4: the filter's settings are kept per tracked result type. */
+/** The filter's settings are kept per tracked result type. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiFrameResultCrossFilterTest {
 

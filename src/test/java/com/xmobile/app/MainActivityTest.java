@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** S1: the launcher shows the camera, its frames flow through the router to the managed side, and EltaLio gets its results. */
+/** The launcher shows the camera, its frames flow through the router to the managed side, and EltaLio gets its results. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,11 +26,11 @@ import org.eltalio.sdk.util.Constants.ResultCode;
 import org.junit.Test;
 import standin.routing.RoutingApp;
 
-/** B1-B14: EltaLioBackground starts the routing service, which replies on the request's Messenger. */
+/** EltaLioBackground starts the routing service, which replies on the request's Messenger. */
 public class EltaLioBackgroundTest extends RoutingTestBase {
 
     @Test
-    public void b1_initDetectsTheServiceAndRequestsNeedInit() {
+    public void initDetectsTheServiceAndRequestsNeedInit() {
         shadowOf(app.getPackageManager()).removePackage("com.eltalio.tf");
         RoutingApp acceptance = RoutingApp.install("com.eltalio.tf.acceptance");
         assertFalse(EltaLioBackground.isServiceAvailable(app));
@@ -47,7 +47,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b2_loginWithPasswordOrAccessCodeReportsToBothListeners() throws Exception {
+    public void loginWithPasswordOrAccessCodeReportsToBothListeners() throws Exception {
         Got legacy = new Got(), detailed = new Got();
         EltaLioBackground.setLoginListener(legacy);
         EltaLioBackground.setLoginListenerWithErrorDetails(detailed);
@@ -67,7 +67,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b3_logout() {
+    public void logout() {
         Got got = new Got();
         EltaLioBackground.setLogoutListener(got);
         EltaLioBackground.logout(app);
@@ -76,7 +76,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b4_pollReportsEmptyOrNotEmpty() throws Exception {
+    public void pollReportsEmptyOrNotEmpty() throws Exception {
         Got got = new Got();
         EltaLioBackground.setPollResultListener(got);
         EltaLioBackground.poll(app);
@@ -87,7 +87,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b5_updateArrivalAndDepartureTimes() {
+    public void updateArrivalAndDepartureTimes() {
         Got got = new Got();
         EltaLioBackground.setUpdateArrivalDepartureTimesListener(got);
         EltaLioBackground.updateArrivalDepartureTimes(app, "FD-1",
@@ -98,7 +98,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b6_observationSharesAttachmentsThroughTheFileProvider() throws Exception {
+    public void observationSharesAttachmentsThroughTheFileProvider() throws Exception {
         Got got = new Got();
         EltaLioBackground.setAddObservationListener(got);
         File scan = new File(app.getFilesDir(), "scan.pdf");
@@ -116,7 +116,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b7_preloadDocuments() {
+    public void preloadDocuments() {
         Got got = new Got();
         EltaLioBackground.setPreloadListener(got);
         EltaLioBackground.preloadFreightDocuments(app, new PreloadParams().externalFreightDocumentIds(List.of("X-1")));
@@ -125,7 +125,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b8_pushNotificationsOnAndOff() {
+    public void pushNotificationsOnAndOff() {
         Got got = new Got();
         EltaLioBackground.setPushNotificationsStatusListener(got);
         EltaLioBackground.setPushNotificationsEnabled(app, true);
@@ -136,7 +136,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b9_updateMileage() {
+    public void updateMileage() {
         Got got = new Got();
         EltaLioBackground.setUpdateMileageListener(got);
         EltaLioBackground.updateMileage(app, "FD-1", new UpdateMileageParams().mileageArrival(100f).mileageUnit(MileageUnit.MI));
@@ -147,7 +147,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b10_updateRole() {
+    public void updateRole() {
         Got got = new Got();
         EltaLioBackground.setUpdateRoleListener(got);
         EltaLioBackground.updateRole(app, "FD-1", new UpdateRoleParams(RoleType.PLACE_OF_TAKING_OVER, "Yard",
@@ -158,7 +158,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b11_createFreightDocumentReportsIdOrValidationErrors() {
+    public void createFreightDocumentReportsIdOrValidationErrors() {
         Got got = new Got();
         EltaLioBackground.setCreateFreightDocumentListener(got);
         EltaLioBackground.createFreightDocument(app, "{}");
@@ -173,7 +173,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b12_updateStructuredGoods() {
+    public void updateStructuredGoods() {
         Got got = new Got();
         EltaLioBackground.setUpdateStructuredGoodsListener(got);
         EltaLioBackground.updateStructuredGoods(app, "FD-1", new UpdateStructuredGoodsParams()
@@ -185,7 +185,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b13_addStructuredGoodAndRti() {
+    public void addStructuredGoodAndRti() {
         Got got = new Got();
         EltaLioBackground.setAddStructuredGoodListener(got);
         EltaLioBackground.addStructuredGood(app, "FD-1", new AddStructuredGoodParam("Pallet", null, null, null, null, null,
@@ -198,7 +198,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
     }
 
     @Test
-    public void b14_launcherIconVisibilityReachesItsListener() {
+    public void launcherIconVisibilityReachesItsListener() {
         Got got = new Got();
         EltaLioBackground.setIconVisibilityListener(got);
         EltaLioBackground.changeLauncherIconVisibility(app, false);

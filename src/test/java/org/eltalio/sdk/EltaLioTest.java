@@ -29,11 +29,11 @@ import org.eltalio.sdk.util.Constants.ResultCode;
 import org.junit.Test;
 import standin.routing.RoutingApp;
 
-/** E1-E25: EltaLio called by the host, answered by the routing app through the host's activity result. */
+/** EltaLio called by the host, answered by the routing app through the host's activity result. */
 public class EltaLioTest extends RoutingTestBase {
 
     @Test
-    public void e1_environmentIsDetectedAndChosen() {
+    public void environmentIsDetectedAndChosen() {
         shadowOf(app.getPackageManager()).removePackage("com.eltalio.tf");
         RoutingApp partner = RoutingApp.install("com.eltalio.tf.partner");
         RoutingApp acceptance = RoutingApp.install("com.eltalio.tf.acceptance");
@@ -49,7 +49,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e2_loginWithPasswordOrAccessCodeReportsToBothListeners() {
+    public void loginWithPasswordOrAccessCodeReportsToBothListeners() {
         Got legacy = new Got(), detailed = new Got();
         EltaLio.setLoginListener(legacy);
         EltaLio.setLoginListenerWithErrorDetails(detailed);
@@ -70,7 +70,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e3_logout() {
+    public void logout() {
         Got got = new Got();
         EltaLio.setLogoutListener(got);
         EltaLio.logout(host);
@@ -79,7 +79,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e4_showFreightDocumentWithSignButtonAndCredentials() {
+    public void showFreightDocumentWithSignButtonAndCredentials() {
         Got got = new Got();
         EltaLio.setShowFreightDocumentListener(got);
         EltaLio.showFreightDocument(host, "FD-1", true, LoginCredentials.accessCodeLoginCredentials("A-1"));
@@ -91,7 +91,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e5_showRtisReportsShownOrUpdated() {
+    public void showRtisReportsShownOrUpdated() {
         Got got = new Got();
         EltaLio.setShowRtisListener(got);
         EltaLio.showFreightDocumentRtis(host, "FD-1");
@@ -102,7 +102,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e6_showPdf() {
+    public void showPdf() {
         Got got = new Got();
         EltaLio.setShowFreightDocumentPdfListener(got);
         EltaLio.showFreightDocumentPdf(host, "FD-2");
@@ -112,7 +112,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e7_showPdfQrCode() {
+    public void showPdfQrCode() {
         Got got = new Got();
         EltaLio.setShowFreightDocumentPdfQrCodeListener(got);
         EltaLio.showFreightDocumentPdfQrCode(host, "FD-3");
@@ -123,7 +123,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e8_showDocumentsForLegalCompliance() {
+    public void showDocumentsForLegalCompliance() {
         Got got = new Got();
         EltaLio.setFreightDocumentForLegalComplianceListener(got);
         EltaLio.showFreightDocumentsForLegalCompliance(host, new LegalComplianceParams("AB-12", "Bo"));
@@ -133,7 +133,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e9_showFilteredDocumentList() {
+    public void showFilteredDocumentList() {
         Got got = new Got();
         EltaLio.setShowFilteredFreightDocumentListListener(got);
         EltaLio.showFilteredFreightDocumentsList(host, List.of(FreightDocumentStatus.ISSUED, FreightDocumentStatus.TRANSIT));
@@ -142,7 +142,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e10_showDocumentList() {
+    public void showDocumentList() {
         Got got = new Got();
         EltaLio.setShowFreightDocumentListListener(got);
         EltaLio.showFreightDocumentsList(host);
@@ -151,7 +151,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e11_signingReportsSignedIdsSignatureImageOrFailingIds() {
+    public void signingReportsSignedIdsSignatureImageOrFailingIds() {
         Got got = new Got();
         EltaLio.setSigningListener(got);
         List<String> ids = List.of("FD-1", "FD-2");
@@ -174,7 +174,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e12_counterpartySigningReportsAccessibleIds() {
+    public void counterpartySigningReportsAccessibleIds() {
         Got got = new Got();
         EltaLio.setCounterpartySigningListener(got);
         routing.documents.add("FD-7");
@@ -184,7 +184,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e13_observationSharesAttachmentsThroughTheFileProvider() throws Exception {
+    public void observationSharesAttachmentsThroughTheFileProvider() throws Exception {
         Got got = new Got();
         EltaLio.setAddObservationListener(got);
         File photo = new File(app.getFilesDir(), "photo.png");
@@ -206,7 +206,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e14_updateStructuredDangerousGoodsAndRtis() {
+    public void updateStructuredDangerousGoodsAndRtis() {
         Got got = new Got();
         EltaLio.setUpdateStructuredGoodsListener(got);
         UpdateStructuredGoodsParams params = new UpdateStructuredGoodsParams()
@@ -222,7 +222,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e15_addStructuredGoodSendsItsSsccCode() {
+    public void addStructuredGoodSendsItsSsccCode() {
         Got got = new Got();
         EltaLio.setAddStructuredGoodListener(got);
         AddStructuredGoodParam good = new AddStructuredGoodParam("Pallet", null, null, null, null, null, null, null, null,
@@ -235,7 +235,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e16_addRti() {
+    public void addRti() {
         Got got = new Got();
         EltaLio.setAddStructuredGoodListener(got);
         EltaLio.addRti(host, "FD-1", new AddRtiParam("Crate", null, null, null, null, null, null, null, null, null).gsOneCode("G1"));
@@ -247,7 +247,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e17_updateMileage() {
+    public void updateMileage() {
         Got got = new Got();
         EltaLio.setUpdateMileageListener(got);
         EltaLio.updateMileage(host, "FD-1", new UpdateMileageParams("AB-12").distanceTraversed(12.5f));
@@ -258,7 +258,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e18_updateRole() {
+    public void updateRole() {
         Got got = new Got();
         EltaLio.setUpdateRoleListener(got);
         EltaLio.updateRole(host, "FD-1", new UpdateRoleParams(RoleType.PLACE_OF_DELIVERY, "Depot",
@@ -270,7 +270,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e19_updateArrivalAndDepartureTimes() {
+    public void updateArrivalAndDepartureTimes() {
         Got got = new Got();
         EltaLio.setUpdateArrivalDepartureTimesListener(got);
         ArrivalDepartureTimesParams times = new ArrivalDepartureTimesParams(null, null, null, null, null, null, null, null)
@@ -281,7 +281,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e20_pollReportsEmptyOrNotEmpty() {
+    public void pollReportsEmptyOrNotEmpty() {
         Got got = new Got();
         EltaLio.setPollResultListener(got);
         EltaLio.poll(host);
@@ -292,7 +292,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e21_preloadDocuments() {
+    public void preloadDocuments() {
         Got got = new Got();
         EltaLio.setPreloadListener(got);
         EltaLio.preloadFreightDocuments(host, new PreloadParams().freightDocumentIds(List.of("FD-4", "FD-5")));
@@ -302,7 +302,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e22_launcherIconVisibility() {
+    public void launcherIconVisibility() {
         Got got = new Got();
         EltaLio.setIconVisibilityListener(got);
         EltaLio.changeLauncherIconVisibility(host, false);
@@ -313,7 +313,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e23_pushNotificationsOnAndOff() {
+    public void pushNotificationsOnAndOff() {
         Got got = new Got();
         EltaLio.setPushNotificationsStatusListener(got);
         EltaLio.setPushNotificationsEnabled(host, true);
@@ -324,7 +324,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e24_createFreightDocumentReportsIdNoneOrValidationErrors() {
+    public void createFreightDocumentReportsIdNoneOrValidationErrors() {
         Got got = new Got();
         EltaLio.setCreateFreightDocumentListener(got);
         EltaLio.createFreightDocument(host, "{\"goods\":[]}");
@@ -342,7 +342,7 @@ public class EltaLioTest extends RoutingTestBase {
     }
 
     @Test
-    public void e25_everyResultCodeMapsToItsError() {
+    public void everyResultCodeMapsToItsError() {
         Got got = new Got();
         EltaLio.setLogoutListener(got);
         List<EltaLioError> expected = new ArrayList<>();

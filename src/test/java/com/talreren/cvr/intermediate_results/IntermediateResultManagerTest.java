@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.engine.EngineRouter;
 
-/** U6: intermediate receivers added through the router's manager, and the original image by its hash id. */
+/** Intermediate receivers added through the router's manager, and the original image by its hash id. */
 @RunWith(RobolectricTestRunner.class)
 public class IntermediateResultManagerTest {
 

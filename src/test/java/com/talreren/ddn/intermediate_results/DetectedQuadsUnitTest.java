@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.engine.EngineObjects;
 
-/** U7: a detected-quads unit the engine hands out, edited and read back through its elements. */
+/** A detected-quads unit the engine hands out, edited and read back through its elements. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectedQuadsUnitTest {
 

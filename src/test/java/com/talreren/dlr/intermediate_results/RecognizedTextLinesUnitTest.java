@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.engine.EngineObjects;
 
-/** U7: a text-lines unit the engine hands out, edited and read back through its elements. */
+/** A text-lines unit the engine hands out, edited and read back through its elements. */
 @RunWith(RobolectricTestRunner.class)
 public class RecognizedTextLinesUnitTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1: the license verification peer hands the outcome and the error to the managed side. */
+/** The license verification peer hands the outcome and the error to the managed side. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenseVerificationListenerImplementorTest {
 

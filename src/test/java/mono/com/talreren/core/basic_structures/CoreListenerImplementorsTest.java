@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1 for the core listener peers: each callback reaches the managed side with its arguments. */
+/** The core listener peers: each callback reaches the managed side with its arguments. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreListenerImplementorsTest {
 

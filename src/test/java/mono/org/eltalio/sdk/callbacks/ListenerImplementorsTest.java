@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1 for the EltaLio listener peers: the SDK calls them, the managed side receives the call. */
+/** The EltaLio listener peers: the SDK calls them, the managed side receives the call. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenerImplementorsTest {
 
