@@ -57,7 +57,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
         EltaLioBackground.accessCodeLogin(app, "A-123", null);
         Bundle reason = new Bundle();
         reason.putString("loginFailureReason", "NO_CONNECTION");
-        refuseInBackground(ResultCode.INVALID_CREDENTIALS, reason);
+        answerInBackgroundWith(ResultCode.INVALID_CREDENTIALS, reason);
 
         assertEquals(List.of(DONE), legacy.ok);
         assertEquals(List.of(EltaLioError.INVALID_CREDENTIALS), legacy.err);
@@ -82,7 +82,7 @@ public class EltaLioBackgroundTest extends RoutingTestBase {
         EltaLioBackground.poll(app);
         routing.serve();
         EltaLioBackground.poll(app);
-        refuseInBackground(ResultCode.QUEUE_NOT_EMPTY, new Bundle());
+        answerInBackgroundWith(ResultCode.QUEUE_NOT_EMPTY, new Bundle());
         assertOnly(got, PollQueueResult.EMPTY, PollQueueResult.NOT_EMPTY);
     }
 

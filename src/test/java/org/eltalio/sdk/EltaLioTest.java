@@ -62,7 +62,7 @@ public class EltaLioTest extends RoutingTestBase {
         assertOnly(detailed, DONE);
 
         EltaLio.accessCodeLogin(host, "A-123", null);
-        request = refuse(ResultCode.INVALID_CREDENTIALS, new Intent().putExtra("loginFailureReason", "TOO_MANY_ATTEMPTS"));
+        request = answerWith(ResultCode.INVALID_CREDENTIALS, new Intent().putExtra("loginFailureReason", "TOO_MANY_ATTEMPTS"));
         assertEquals("A-123", extra(request, ACCESS_CODE));
         assertEquals(List.of(EltaLioError.INVALID_CREDENTIALS), legacy.err);
         assertEquals(List.of(new LoginErrorResult(EltaLioError.INVALID_CREDENTIALS, LoginFailureReason.TOO_MANY_ATTEMPTS)),
@@ -97,7 +97,7 @@ public class EltaLioTest extends RoutingTestBase {
         EltaLio.showFreightDocumentRtis(host, "FD-1");
         assertEquals("FD-1", extra(routing.answer(host), FREIGHT_DOCUMENT_ID));
         EltaLio.showFreightDocumentRtis(host, "FD-1");
-        refuse(ResultCode.RTIS_UPDATED, null);
+        answerWith(ResultCode.RTIS_UPDATED, null);
         assertOnly(got, ShowRtisResult.SHOWN, ShowRtisResult.UPDATED);
     }
 
@@ -160,7 +160,7 @@ public class EltaLioTest extends RoutingTestBase {
         EltaLio.signFreightDocuments(host, new SigningParams().freightDocumentIds(ids).signingMethod(ApprovalType.SIGN_ON_GLASS));
         routing.answer(host);
         EltaLio.signFreightDocuments(host);
-        refuse(ResultCode.CANNOT_SIGN_DELIVERED, new Intent().putStringArrayListExtra(
+        answerWith(ResultCode.CANNOT_SIGN_DELIVERED, new Intent().putStringArrayListExtra(
                 "freightDocumentsForWhichErrorOccurred", new ArrayList<>(List.of("FD-2"))));
 
         assertEquals(new SignFreightDocumentsSuccessResult(SuccessfulSigningResult.SUCCESSFULLY_SIGNED, ids, List.of(), null),
@@ -287,7 +287,7 @@ public class EltaLioTest extends RoutingTestBase {
         EltaLio.poll(host);
         routing.answer(host);
         EltaLio.poll(host);
-        refuse(ResultCode.QUEUE_NOT_EMPTY, null);
+        answerWith(ResultCode.QUEUE_NOT_EMPTY, null);
         assertOnly(got, PollQueueResult.EMPTY, PollQueueResult.NOT_EMPTY);
     }
 

@@ -90,15 +90,15 @@ public abstract class RoutingTestBase {
         return request.getExtras().get(key.getExtraName());
     }
 
-    /** Plays a routing activity that refuses the host's latest request with code and data. */
-    Intent refuse(Constants.ResultCode code, Intent data) {
+    /** Plays a routing activity that answers the host's latest request with code and data. */
+    Intent answerWith(Constants.ResultCode code, Intent data) {
         Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(request, code.getCode(), data);
         return request;
     }
 
-    /** Plays a routing service that refuses the latest background request with code and data. */
-    void refuseInBackground(Constants.ResultCode code, Bundle data) throws RemoteException {
+    /** Plays a routing service that answers the latest background request with code and data. */
+    void answerInBackgroundWith(Constants.ResultCode code, Bundle data) throws RemoteException {
         Intent request = shadowOf(app).getNextStartedService();
         data.putInt("responseCode", code.getCode());
         Message reply = Message.obtain(null, request.getIntExtra("REQUEST_ID", -1));
