@@ -20,6 +20,7 @@ import com.talreren.dce.DrawingItem;
 import com.talreren.dce.DrawingLayer;
 import com.talreren.dce.LineDrawingItem;
 import com.talreren.dce.QuadDrawingItem;
+import com.talreren.dce.RealEnumDrawingItemState;
 import com.talreren.dce.RecordingCanvas;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class MauiImageEditorViewTest {
         touch(MotionEvent.ACTION_DOWN, 100, 180);
         touch(MotionEvent.ACTION_UP, 100, 180);
         assertSame(quad, editor.getSelectedDrawingItem());
-        assertEquals(2, quad.getState());
+        assertEquals(RealEnumDrawingItemState.DIS_SELECTED.value, quad.getState());
 
         touch(MotionEvent.ACTION_DOWN, 162, 218);
         touch(MotionEvent.ACTION_MOVE, 200, 260);
@@ -95,7 +96,7 @@ public class MauiImageEditorViewTest {
 
         touch(MotionEvent.ACTION_DOWN, 380, 380);
         assertNull(editor.getSelectedDrawingItem());
-        assertEquals(1, quad.getState());
+        assertEquals(RealEnumDrawingItemState.DIS_DEFAULT.value, quad.getState());
     }
 
     @Test

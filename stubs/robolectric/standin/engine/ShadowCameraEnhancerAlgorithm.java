@@ -29,7 +29,7 @@ public class ShadowCameraEnhancerAlgorithm {
 
     @Implementation
     protected static int nativeInitialize(long instance) {
-        return Handles.get(instance) != null ? 0 : -10002;
+        return Handles.get(instance) != null ? 0 : Engine.INVALID_ARGUMENT;
     }
 
     @Implementation

@@ -12,6 +12,6 @@ public class ShadowPhotoListenerImplementor {
 
     @Implementation
     protected void n_photoOutputCallback(byte[] jpeg) {
-        Runtime.invoke(peer, "n_photoOutputCallback", (Object) jpeg);
+        Runtime.invoke(peer, "n_photoOutputCallback", jpeg);
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import com.talreren.core.basic_structures.CompletionListener;
 import com.talreren.core.basic_structures.CoreException;
-import com.talreren.core.basic_structures.ImageSourceErrorListener;
 import java.util.List;
 import mono.android.Runtime;
 import mono.android.TypeManager;
@@ -23,9 +21,8 @@ public class CoreListenerImplementorsTest {
         CompletionListenerImplementor peer = new CompletionListenerImplementor();
         assertEquals("Com.Talreren.Core.Basic_structures.ICompletionListenerImplementor, Talreren.Core.Android",
                 TypeManager.activationOf(peer).typeName);
-        CompletionListener listener = peer;
-        listener.onSuccess();
-        listener.onFailure(-10001, "no input");
+        peer.onSuccess();
+        peer.onFailure(-10001, "no input");
 
         List<Runtime.Received> got = Runtime.receivedBy(peer);
         assertEquals(2, got.size());
@@ -38,7 +35,7 @@ public class CoreListenerImplementorsTest {
     public void imageSourceErrorListenerPeerForwardsTheException() {
         ImageSourceErrorListenerImplementor peer = new ImageSourceErrorListenerImplementor();
         CoreException error = new CoreException(-10005, "lost");
-        ((ImageSourceErrorListener) peer).onErrorReceived(error);
+        peer.onErrorReceived(error);
 
         List<Runtime.Received> got = Runtime.receivedBy(peer);
         assertEquals(1, got.size());
