@@ -10,14 +10,14 @@ import com.talreren.core.basic_structures.Quadrilateral;
 public class DetectedQuadResultItem
   extends CapturedResultItem
 {
-  protected DetectedQuadResultItem(long paramLong)
+  protected DetectedQuadResultItem(long cppInstance)
   {
-    super(paramLong);
+    super(cppInstance);
   }
   
   public int getConfidenceAsDocumentBoundary()
   {
-    return CppProxy.getConfidenceAsDocumentBoundary2((CppProxy) this.cppInstance);
+    return CppProxy.getConfidenceAsDocumentBoundary((CppProxy) this.cppInstance);
   }
   
   /**
@@ -25,41 +25,41 @@ public class DetectedQuadResultItem
    * is what lets the getters cast cppInstance to it.
    */
   @Override
-  protected CppProxy getCppProxy(long paramLong)
+  protected CppProxy getCppProxy(long cppInstance)
   {
-    return CppProxy.proxyFromHandle(paramLong);
+    return CppProxy.proxyFromHandle(cppInstance);
   }
   
   public Quadrilateral getLocation()
   {
-    return CppProxy.getLocation2((CppProxy) this.cppInstance);
+    return CppProxy.getLocation((CppProxy) this.cppInstance);
   }
   
   private static class CppProxy
     extends CapturedResultItem.CppProxy
   {
-    protected CppProxy(long paramLong)
+    protected CppProxy(long cppInstance)
     {
-      super(paramLong);
+      super(cppInstance);
     }
     
-    static CppProxy proxyFromHandle(long paramLong)
+    static CppProxy proxyFromHandle(long cppInstance)
     {
-      return (CppProxy) CapturedResultItem.CppProxy.getInstance(paramLong, CppProxy.class);
+      return (CppProxy) CapturedResultItem.CppProxy.getInstance(cppInstance, CppProxy.class);
     }
     
-    static int getConfidenceAsDocumentBoundary2(CppProxy paramCppProxy)
+    static int getConfidenceAsDocumentBoundary(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetConfidenceAsDocumentBoundary(paramCppProxy.mInstance);
+      return cppProxy.nativeGetConfidenceAsDocumentBoundary(cppProxy.mInstance);
     }
     
-    static Quadrilateral getLocation2(CppProxy paramCppProxy)
+    static Quadrilateral getLocation(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetLocation(paramCppProxy.mInstance);
+      return cppProxy.nativeGetLocation(cppProxy.mInstance);
     }
     
-    private native int nativeGetConfidenceAsDocumentBoundary(long paramLong);
+    private native int nativeGetConfidenceAsDocumentBoundary(long cppInstance);
     
-    private native Quadrilateral nativeGetLocation(long paramLong);
+    private native Quadrilateral nativeGetLocation(long cppInstance);
   }
 }

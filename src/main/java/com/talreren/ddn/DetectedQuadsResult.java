@@ -24,17 +24,17 @@ public class DetectedQuadsResult
    * A null array leaves items as the empty array, so this constructor never leaves getItems
    * returning null. setValues reads the nine floats as a 3x3 matrix in row order.
    */
-  private DetectedQuadsResult(String paramString1, ImageTag paramImageTag, DetectedQuadResultItem[] paramArrayOfDetectedQuadResultItem, float[] paramArrayOfFloat, int paramInt, String paramString2)
+  private DetectedQuadsResult(String originalImageHashId, ImageTag originalImageTag, DetectedQuadResultItem[] items, float[] rotationMatrixValues, int errorCode, String errorMessage)
   {
-    this.originalImageHashId = paramString1;
-    this.originalImageTag = paramImageTag;
-    if (paramArrayOfDetectedQuadResultItem != null) {
-      this.items = paramArrayOfDetectedQuadResultItem;
+    this.originalImageHashId = originalImageHashId;
+    this.originalImageTag = originalImageTag;
+    if (items != null) {
+      this.items = items;
     }
     this.rotationTransformMatrix = new Matrix();
-    this.rotationTransformMatrix.setValues(paramArrayOfFloat);
-    this.errorCode = paramInt;
-    this.errorMessage = paramString2;
+    this.rotationTransformMatrix.setValues(rotationMatrixValues);
+    this.errorCode = errorCode;
+    this.errorMessage = errorMessage;
   }
   
   /**
@@ -42,25 +42,25 @@ public class DetectedQuadsResult
    * every type-8 item is a DetectedQuadResultItem. If nothing matches, this returns null rather
    * than an empty result.
    */
-  private static DetectedQuadsResult transformFrom(String paramString1, ImageTag paramImageTag, CapturedResultItem[] paramArrayOfCapturedResultItem, Matrix paramMatrix, int paramInt, String paramString2)
+  private static DetectedQuadsResult transformFrom(String originalImageHashId, ImageTag originalImageTag, CapturedResultItem[] items, Matrix rotationTransformMatrix, int errorCode, String errorMessage)
   {
-    ArrayList localArrayList = new ArrayList();
-    int j = paramArrayOfCapturedResultItem.length;
+    ArrayList<DetectedQuadResultItem> quadItems = new ArrayList<>();
+    int j = items.length;
     for (int i = 0; i < j; i++)
     {
-      CapturedResultItem localCapturedResultItem = paramArrayOfCapturedResultItem[i];
-      if (localCapturedResultItem.getType() == 8) {
-        localArrayList.add((DetectedQuadResultItem)localCapturedResultItem);
+      CapturedResultItem item = items[i];
+      if (item.getType() == 8) {
+        quadItems.add((DetectedQuadResultItem)item);
       }
     }
-    if (localArrayList.isEmpty()) {
+    if (quadItems.isEmpty()) {
       return null;
     }
     // The new float[9] only fills a matrix that the next line replaces. The caller's matrix is
     // assigned directly, so it can be null.
-    DetectedQuadsResult localDetectedQuadsResult = new DetectedQuadsResult(paramString1, paramImageTag, (DetectedQuadResultItem[])localArrayList.toArray(new DetectedQuadResultItem[0]), new float[9], paramInt, paramString2);
-    localDetectedQuadsResult.rotationTransformMatrix = paramMatrix;
-    return localDetectedQuadsResult;
+    DetectedQuadsResult quadsResult = new DetectedQuadsResult(originalImageHashId, originalImageTag, quadItems.toArray(new DetectedQuadResultItem[0]), new float[9], errorCode, errorMessage);
+    quadsResult.rotationTransformMatrix = rotationTransformMatrix;
+    return quadsResult;
   }
   
   public int getErrorCode()

@@ -7,6 +7,6 @@ public class DocumentNormalizerModule
    */
   public static String getVersion()
   {
-    return "2.4.20(Algorithm:" + NativeController.nativeGetVersion() + ")";
+    return BuildConfig.DYNAMSOT_PRODUCT_VERSION + "(Algorithm:" + NativeController.nativeGetVersion() + ")";
   }
 }

@@ -11,9 +11,9 @@ import com.talreren.core.basic_structures.Quadrilateral;
 public class NormalizedImageResultItem
   extends CapturedResultItem
 {
-  protected NormalizedImageResultItem(long paramLong)
+  protected NormalizedImageResultItem(long cppInstance)
   {
-    super(paramLong);
+    super(cppInstance);
   }
   
   /**
@@ -21,46 +21,46 @@ public class NormalizedImageResultItem
    * type. The casts in getImageData and getLocation depend on that.
    */
   @Override
-  protected CppProxy getCppProxy(long paramLong)
+  protected CppProxy getCppProxy(long cppInstance)
   {
-    return CppProxy.proxyFromHandle(paramLong);
+    return CppProxy.proxyFromHandle(cppInstance);
   }
   
   public ImageData getImageData()
   {
-    return CppProxy.getImageData2((CppProxy) this.cppInstance);
+    return CppProxy.getImageData((CppProxy) this.cppInstance);
   }
   
   public Quadrilateral getLocation()
   {
-    return CppProxy.getLocation3((CppProxy) this.cppInstance);
+    return CppProxy.getLocation((CppProxy) this.cppInstance);
   }
   
   private static class CppProxy
     extends CapturedResultItem.CppProxy
   {
-    protected CppProxy(long paramLong)
+    protected CppProxy(long cppInstance)
     {
-      super(paramLong);
+      super(cppInstance);
     }
     
-    static CppProxy proxyFromHandle(long paramLong)
+    static CppProxy proxyFromHandle(long cppInstance)
     {
-      return (CppProxy) CapturedResultItem.CppProxy.getInstance(paramLong, CppProxy.class);
+      return (CppProxy) CapturedResultItem.CppProxy.getInstance(cppInstance, CppProxy.class);
     }
     
-    static Quadrilateral getLocation3(CppProxy paramCppProxy)
+    static Quadrilateral getLocation(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetLocation(paramCppProxy.mInstance);
+      return cppProxy.nativeGetLocation(cppProxy.mInstance);
     }
     
-    static ImageData getImageData2(CppProxy paramCppProxy)
+    static ImageData getImageData(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetImageData(paramCppProxy.mInstance);
+      return cppProxy.nativeGetImageData(cppProxy.mInstance);
     }
     
-    private native ImageData nativeGetImageData(long paramLong);
+    private native ImageData nativeGetImageData(long cppInstance);
     
-    private native Quadrilateral nativeGetLocation(long paramLong);
+    private native Quadrilateral nativeGetLocation(long cppInstance);
   }
 }

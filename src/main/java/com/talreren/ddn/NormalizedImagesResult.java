@@ -24,17 +24,17 @@ public class NormalizedImagesResult
    * Passing null keeps items as the empty array, so this constructor never makes getItems return
    * null. setValues treats the nine floats as a 3x3 matrix in row order.
    */
-  private NormalizedImagesResult(String paramString1, ImageTag paramImageTag, NormalizedImageResultItem[] paramArrayOfNormalizedImageResultItem, float[] paramArrayOfFloat, int paramInt, String paramString2)
+  private NormalizedImagesResult(String originalImageHashId, ImageTag originalImageTag, NormalizedImageResultItem[] items, float[] rotationMatrixValues, int errorCode, String errorMessage)
   {
-    this.originalImageHashId = paramString1;
-    this.originalImageTag = paramImageTag;
-    if (paramArrayOfNormalizedImageResultItem != null) {
-      this.items = paramArrayOfNormalizedImageResultItem;
+    this.originalImageHashId = originalImageHashId;
+    this.originalImageTag = originalImageTag;
+    if (items != null) {
+      this.items = items;
     }
     this.rotationTransformMatrix = new Matrix();
-    this.rotationTransformMatrix.setValues(paramArrayOfFloat);
-    this.errorCode = paramInt;
-    this.errorMessage = paramString2;
+    this.rotationTransformMatrix.setValues(rotationMatrixValues);
+    this.errorCode = errorCode;
+    this.errorMessage = errorMessage;
   }
   
   /**
@@ -42,25 +42,25 @@ public class NormalizedImagesResult
    * type 16 means NormalizedImageResultItem. With no match, the method returns null instead of an
    * empty result.
    */
-  private static NormalizedImagesResult transformFrom(String paramString1, ImageTag paramImageTag, CapturedResultItem[] paramArrayOfCapturedResultItem, Matrix paramMatrix, int paramInt, String paramString2)
+  private static NormalizedImagesResult transformFrom(String originalImageHashId, ImageTag originalImageTag, CapturedResultItem[] items, Matrix rotationTransformMatrix, int errorCode, String errorMessage)
   {
-    ArrayList localArrayList = new ArrayList();
-    int j = paramArrayOfCapturedResultItem.length;
+    ArrayList<NormalizedImageResultItem> imageItems = new ArrayList<>();
+    int j = items.length;
     for (int i = 0; i < j; i++)
     {
-      CapturedResultItem localCapturedResultItem = paramArrayOfCapturedResultItem[i];
-      if (localCapturedResultItem.getType() == 16) {
-        localArrayList.add((NormalizedImageResultItem)localCapturedResultItem);
+      CapturedResultItem item = items[i];
+      if (item.getType() == 16) {
+        imageItems.add((NormalizedImageResultItem)item);
       }
     }
-    if (localArrayList.isEmpty()) {
+    if (imageItems.isEmpty()) {
       return null;
     }
     // The float[9] matrix is discarded on the next line. The caller's matrix is stored by
     // reference and may be null.
-    NormalizedImagesResult localNormalizedImagesResult = new NormalizedImagesResult(paramString1, paramImageTag, (NormalizedImageResultItem[])localArrayList.toArray(new NormalizedImageResultItem[0]), new float[9], paramInt, paramString2);
-    localNormalizedImagesResult.rotationTransformMatrix = paramMatrix;
-    return localNormalizedImagesResult;
+    NormalizedImagesResult imagesResult = new NormalizedImagesResult(originalImageHashId, originalImageTag, imageItems.toArray(new NormalizedImageResultItem[0]), new float[9], errorCode, errorMessage);
+    imagesResult.rotationTransformMatrix = rotationTransformMatrix;
+    return imagesResult;
   }
   
   public int getErrorCode()

@@ -50,21 +50,21 @@ public class RecognizedTextLinesResult {
                                                            Matrix rotationTransformMatrix,
                                                            int errorCode,
                                                            String errorMessage) {
-        ArrayList<TextLineResultItem> phaseItems = new ArrayList<>();
+        ArrayList<TextLineResultItem> textLineItems = new ArrayList<>();
         for (CapturedResultItem item: items) {
             // Type 4 marks text line result items.
             if (item.getType() == 4) {
                 // Type 4 items must be TextLineResultItem instances, or this cast throws
                 // ClassCastException.
-                phaseItems.add((TextLineResultItem) item);
+                textLineItems.add((TextLineResultItem) item);
             }
         }
-        if (phaseItems.isEmpty()) {
+        if (textLineItems.isEmpty()) {
             return null;
         }
         RecognizedTextLinesResult textLinesResult =
                 new RecognizedTextLinesResult(originalImageHashId, originalImageTag,
-                        phaseItems.toArray(new TextLineResultItem[0]), new float[9],
+                        textLineItems.toArray(new TextLineResultItem[0]), new float[9],
                         errorCode, errorMessage);
         // Replaces the matrix built from the zero array with the caller's Matrix object itself.
         // Later changes to that object show through getRotationTransformMatrix.

@@ -7,7 +7,6 @@ final class NativeLibraryLoader {
      */
     public static final int loadStatus;
     static {
-        int status = 0;
         // The optional module libraries are loaded first; a missing one is ignored.
         try {
             System.loadLibrary("TalrerenBarcodeReaderJni");
@@ -32,6 +31,6 @@ final class NativeLibraryLoader {
         System.loadLibrary("TalrerenCoreJni");
         System.loadLibrary("TalrerenUtilityJni");
 
-        loadStatus = status;
+        loadStatus = 0;
     }
 }

@@ -12,53 +12,53 @@ import com.talreren.core.intermediate_results.IntermediateResultUnit;
 public class CandidateQuadEdgesUnit
   extends IntermediateResultUnit
 {
-  public CandidateQuadEdgesUnit(long paramLong)
+  public CandidateQuadEdgesUnit(long cppInstance)
   {
-    super(paramLong);
+    super(cppInstance);
   }
   
   /**
    * The matrix may be null; the proxy substitutes an identity matrix.
    */
-  public int addCandidateQuadEdge(Edge paramEdge, Matrix paramMatrix)
+  public int addCandidateQuadEdge(Edge edge, Matrix transMatrix)
   {
-    return CppProxy.addCandidateQuadEdge2((CppProxy) this.cppInstance, paramEdge, paramMatrix);
+    return CppProxy.addCandidateQuadEdge((CppProxy) this.cppInstance, edge, transMatrix);
   }
   
-  public Edge getCandidateQuadEdge(int paramInt)
+  public Edge getCandidateQuadEdge(int index)
   {
-    return CppProxy.getCandidateQuadEdge2((CppProxy) this.cppInstance, paramInt);
+    return CppProxy.getCandidateQuadEdge((CppProxy) this.cppInstance, index);
   }
   
   public Edge[] getCandidateQuadEdges()
   {
-    return CppProxy.getCandidateQuadEdges2((CppProxy) this.cppInstance);
+    return CppProxy.getCandidateQuadEdges((CppProxy) this.cppInstance);
   }
   
   public int getCount()
   {
-    return CppProxy.getCount2((CppProxy) this.cppInstance);
+    return CppProxy.getCount((CppProxy) this.cppInstance);
   }
   
   @Override
-  protected CppProxy getCppProxy(long paramLong)
+  protected CppProxy getCppProxy(long cppInstance)
   {
-    return CppProxy.proxyFromHandle(paramLong);
+    return CppProxy.proxyFromHandle(cppInstance);
   }
   
   public void removeAllCandidateQuadEdges()
   {
-    CppProxy.removeAllCandidateQuadEdges2((CppProxy) this.cppInstance);
+    CppProxy.removeAllCandidateQuadEdges((CppProxy) this.cppInstance);
   }
   
-  public int removeCandidateQuadEdge(int paramInt)
+  public int removeCandidateQuadEdge(int index)
   {
-    return CppProxy.removeCandidateQuadEdge2((CppProxy) this.cppInstance, paramInt);
+    return CppProxy.removeCandidateQuadEdge((CppProxy) this.cppInstance, index);
   }
   
-  public int setCandidateQuadEdge(int paramInt, Edge paramEdge, Matrix paramMatrix)
+  public int setCandidateQuadEdge(int index, Edge edge, Matrix transMatrix)
   {
-    return CppProxy.setCandidateQuadEdge2((CppProxy) this.cppInstance, paramInt, paramEdge, paramMatrix);
+    return CppProxy.setCandidateQuadEdge((CppProxy) this.cppInstance, index, edge, transMatrix);
   }
   
   /**
@@ -69,84 +69,84 @@ public class CandidateQuadEdgesUnit
   private static class CppProxy
     extends IntermediateResultUnit.CppProxy
   {
-    protected CppProxy(long paramLong)
+    protected CppProxy(long cppInstance)
     {
-      super(paramLong);
+      super(cppInstance);
     }
     
     /**
      * new Matrix() is the identity, so a null argument still sends nine values. getValues writes
      * them in row order, for example a pure translation of (5, 7) gives [1,0,5, 0,1,7, 0,0,1].
      */
-    static int addCandidateQuadEdge2(CppProxy paramCppProxy, Edge paramEdge, Matrix paramMatrix)
+    static int addCandidateQuadEdge(CppProxy cppProxy, Edge edge, Matrix transMatrix)
     {
-      if (paramMatrix == null) {
-        paramMatrix = new Matrix();
+      if (transMatrix == null) {
+        transMatrix = new Matrix();
       }
-      float[] arrayOfFloat = new float[9];
-      paramMatrix.getValues(arrayOfFloat);
-      return paramCppProxy.nativeAddCandidateQuadEdge(paramCppProxy.mInstance, paramEdge, arrayOfFloat);
+      float[] matrixValues = new float[9];
+      transMatrix.getValues(matrixValues);
+      return cppProxy.nativeAddCandidateQuadEdge(cppProxy.mInstance, edge, matrixValues);
     }
     
-    static int getCount2(CppProxy paramCppProxy)
+    static int getCount(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetCount(paramCppProxy.mInstance);
+      return cppProxy.nativeGetCount(cppProxy.mInstance);
     }
     
-    static void removeAllCandidateQuadEdges2(CppProxy paramCppProxy)
+    static void removeAllCandidateQuadEdges(CppProxy cppProxy)
     {
-      paramCppProxy.nativeRemoveAllCandidateQuadEdges(paramCppProxy.mInstance);
+      cppProxy.nativeRemoveAllCandidateQuadEdges(cppProxy.mInstance);
     }
     
-    static int removeCandidateQuadEdge2(CppProxy paramCppProxy, int paramInt)
+    static int removeCandidateQuadEdge(CppProxy cppProxy, int index)
     {
-      return paramCppProxy.nativeRemoveCandidateQuadEdge(paramCppProxy.mInstance, paramInt);
+      return cppProxy.nativeRemoveCandidateQuadEdge(cppProxy.mInstance, index);
     }
     
     /**
      * Follows the same null-matrix rule as add. The index and any range check are passed to native
      * code as is.
      */
-    static int setCandidateQuadEdge2(CppProxy paramCppProxy, int paramInt, Edge paramEdge, Matrix paramMatrix)
+    static int setCandidateQuadEdge(CppProxy cppProxy, int index, Edge edge, Matrix transMatrix)
     {
-      if (paramMatrix == null) {
-        paramMatrix = new Matrix();
+      if (transMatrix == null) {
+        transMatrix = new Matrix();
       }
-      float[] arrayOfFloat = new float[9];
-      paramMatrix.getValues(arrayOfFloat);
-      return paramCppProxy.nativeSetCandidateQuadEdge(paramCppProxy.mInstance, paramInt, paramEdge, arrayOfFloat);
+      float[] matrixValues = new float[9];
+      transMatrix.getValues(matrixValues);
+      return cppProxy.nativeSetCandidateQuadEdge(cppProxy.mInstance, index, edge, matrixValues);
     }
     
-    private native int nativeGetCount(long paramLong);
+    private native int nativeGetCount(long cppInstance);
     
     /**
      * Returns the proxy that getInstance registered for this handle under this CppProxy type.
      */
-    public static CppProxy proxyFromHandle(long paramLong)
+    public static CppProxy proxyFromHandle(long cppInstance)
     {
-      return (CppProxy) getInstance(paramLong, CppProxy.class);
+      return (CppProxy) getInstance(cppInstance, CppProxy.class);
     }
     
-    private synchronized native int nativeAddCandidateQuadEdge(long paramLong, Edge paramEdge, float[] paramArrayOfFloat);
+    private synchronized native int nativeAddCandidateQuadEdge(long cppInstance, Edge edge, float[] matrixValues);
     
-    static Edge[] getCandidateQuadEdges2(CppProxy paramCppProxy)
+    static Edge[] getCandidateQuadEdges(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetCandidateQuadEdges(paramCppProxy.mInstance);
+      return cppProxy.nativeGetCandidateQuadEdges(cppProxy.mInstance);
     }
     
-    private synchronized native int nativeSetCandidateQuadEdge(long paramLong, int paramInt, Edge paramEdge, float[] paramArrayOfFloat);
+    private synchronized native int nativeSetCandidateQuadEdge(long cppInstance, int index, Edge edge, float[] matrixValues);
     
-    static Edge getCandidateQuadEdge2(CppProxy paramCppProxy, int paramInt)
+    static Edge getCandidateQuadEdge(CppProxy cppProxy, int index)
     {
-      return paramCppProxy.nativeGetCandidateQuadEdge(paramCppProxy.mInstance, paramInt);
+      return cppProxy.nativeGetCandidateQuadEdge(cppProxy.mInstance, index);
     }
     
-    private native Edge nativeGetCandidateQuadEdge(long paramLong, int paramInt);
+    private native Edge nativeGetCandidateQuadEdge(long cppInstance, int index);
     
-    private native Edge[] nativeGetCandidateQuadEdges(long paramLong);
+    private native Edge[] nativeGetCandidateQuadEdges(long cppInstance);
     
-    private synchronized native int nativeRemoveCandidateQuadEdge(long paramLong, int paramInt);
+    private synchronized native int nativeRemoveCandidateQuadEdge(long cppInstance, int index);
     
-    private synchronized native void nativeRemoveAllCandidateQuadEdges(long paramLong);
+    private synchronized native void nativeRemoveAllCandidateQuadEdges(long cppInstance);
   }
 }

@@ -12,53 +12,53 @@ import com.talreren.core.intermediate_results.IntermediateResultUnit;
 public class CornersUnit
   extends IntermediateResultUnit
 {
-  public CornersUnit(long paramLong)
+  public CornersUnit(long cppInstance)
   {
-    super(paramLong);
+    super(cppInstance);
   }
   
   /**
    * A null matrix is allowed; the proxy turns it into an identity matrix.
    */
-  public int addCorner(Corner paramCorner, Matrix paramMatrix)
+  public int addCorner(Corner corner, Matrix transMatrix)
   {
-    return CppProxy.addCorner2((CppProxy) this.cppInstance, paramCorner, paramMatrix);
+    return CppProxy.addCorner((CppProxy) this.cppInstance, corner, transMatrix);
   }
   
-  public Corner getCorner(int paramInt)
+  public Corner getCorner(int index)
   {
-    return CppProxy.getCorner2((CppProxy) this.cppInstance, paramInt);
+    return CppProxy.getCorner((CppProxy) this.cppInstance, index);
   }
   
   public Corner[] getCorners()
   {
-    return CppProxy.getCorners2((CppProxy) this.cppInstance);
+    return CppProxy.getCorners((CppProxy) this.cppInstance);
   }
   
   public int getCount()
   {
-    return CppProxy.getCount3((CppProxy) this.cppInstance);
+    return CppProxy.getCount((CppProxy) this.cppInstance);
   }
   
   @Override
-  protected CppProxy getCppProxy(long paramLong)
+  protected CppProxy getCppProxy(long cppInstance)
   {
-    return CppProxy.proxyFromHandle(paramLong);
+    return CppProxy.proxyFromHandle(cppInstance);
   }
   
   public void removeAllCorners()
   {
-    CppProxy.removeAllCorners2((CppProxy) this.cppInstance);
+    CppProxy.removeAllCorners((CppProxy) this.cppInstance);
   }
   
-  public int removeCorner(int paramInt)
+  public int removeCorner(int index)
   {
-    return CppProxy.removeCorner2((CppProxy) this.cppInstance, paramInt);
+    return CppProxy.removeCorner((CppProxy) this.cppInstance, index);
   }
   
-  public int setCorner(int paramInt, Corner paramCorner, Matrix paramMatrix)
+  public int setCorner(int index, Corner corner, Matrix transMatrix)
   {
-    return CppProxy.setCorner2((CppProxy) this.cppInstance, paramInt, paramCorner, paramMatrix);
+    return CppProxy.setCorner((CppProxy) this.cppInstance, index, corner, transMatrix);
   }
   
   /**
@@ -68,81 +68,81 @@ public class CornersUnit
   private static class CppProxy
     extends IntermediateResultUnit.CppProxy
   {
-    protected CppProxy(long paramLong)
+    protected CppProxy(long cppInstance)
     {
-      super(paramLong);
+      super(cppInstance);
     }
     
     /**
      * A null matrix becomes new Matrix(), the identity, so native code always gets nine values in
      * row order. For example, a scale of 2 gives [2,0,0, 0,2,0, 0,0,1].
      */
-    static int addCorner2(CppProxy paramCppProxy, Corner paramCorner, Matrix paramMatrix)
+    static int addCorner(CppProxy cppProxy, Corner corner, Matrix transMatrix)
     {
-      if (paramMatrix == null) {
-        paramMatrix = new Matrix();
+      if (transMatrix == null) {
+        transMatrix = new Matrix();
       }
-      float[] arrayOfFloat = new float[9];
-      paramMatrix.getValues(arrayOfFloat);
-      return paramCppProxy.nativeAddCorner(paramCppProxy.mInstance, paramCorner, arrayOfFloat);
+      float[] matrixValues = new float[9];
+      transMatrix.getValues(matrixValues);
+      return cppProxy.nativeAddCorner(cppProxy.mInstance, corner, matrixValues);
     }
     
-    static int getCount3(CppProxy paramCppProxy)
+    static int getCount(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetCount(paramCppProxy.mInstance);
+      return cppProxy.nativeGetCount(cppProxy.mInstance);
     }
     
-    static void removeAllCorners2(CppProxy paramCppProxy)
+    static void removeAllCorners(CppProxy cppProxy)
     {
-      paramCppProxy.nativeRemoveAllCorners(paramCppProxy.mInstance);
+      cppProxy.nativeRemoveAllCorners(cppProxy.mInstance);
     }
     
-    static int removeCorner2(CppProxy paramCppProxy, int paramInt)
+    static int removeCorner(CppProxy cppProxy, int index)
     {
-      return paramCppProxy.nativeRemoveCorner(paramCppProxy.mInstance, paramInt);
+      return cppProxy.nativeRemoveCorner(cppProxy.mInstance, index);
     }
     
     /**
-     * Applies the same null-matrix handling as addCorner2. The index goes to native code unchecked
+     * Applies the same null-matrix handling as addCorner. The index goes to native code unchecked
      * on this side.
      */
-    static int setCorner2(CppProxy paramCppProxy, int paramInt, Corner paramCorner, Matrix paramMatrix)
+    static int setCorner(CppProxy cppProxy, int index, Corner corner, Matrix transMatrix)
     {
-      if (paramMatrix == null) {
-        paramMatrix = new Matrix();
+      if (transMatrix == null) {
+        transMatrix = new Matrix();
       }
-      float[] arrayOfFloat = new float[9];
-      paramMatrix.getValues(arrayOfFloat);
-      return paramCppProxy.nativeSetCorner(paramCppProxy.mInstance, paramInt, paramCorner, arrayOfFloat);
+      float[] matrixValues = new float[9];
+      transMatrix.getValues(matrixValues);
+      return cppProxy.nativeSetCorner(cppProxy.mInstance, index, corner, matrixValues);
     }
     
-    private synchronized native int nativeAddCorner(long paramLong, Corner paramCorner, float[] paramArrayOfFloat);
+    private synchronized native int nativeAddCorner(long cppInstance, Corner corner, float[] matrixValues);
     
-    private native int nativeGetCount(long paramLong);
+    private native int nativeGetCount(long cppInstance);
     
-    private native Corner[] nativeGetCorners(long paramLong);
+    private native Corner[] nativeGetCorners(long cppInstance);
     
-    public static CppProxy proxyFromHandle(long paramLong)
+    public static CppProxy proxyFromHandle(long cppInstance)
     {
-      return (CppProxy) getInstance(paramLong, CppProxy.class);
+      return (CppProxy) getInstance(cppInstance, CppProxy.class);
     }
     
-    static Corner[] getCorners2(CppProxy paramCppProxy)
+    static Corner[] getCorners(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetCorners(paramCppProxy.mInstance);
+      return cppProxy.nativeGetCorners(cppProxy.mInstance);
     }
     
-    private synchronized native int nativeRemoveCorner(long paramLong, int paramInt);
+    private synchronized native int nativeRemoveCorner(long cppInstance, int index);
     
-    private synchronized native int nativeSetCorner(long paramLong, int paramInt, Corner paramCorner, float[] paramArrayOfFloat);
+    private synchronized native int nativeSetCorner(long cppInstance, int index, Corner corner, float[] matrixValues);
     
-    static Corner getCorner2(CppProxy paramCppProxy, int paramInt)
+    static Corner getCorner(CppProxy cppProxy, int index)
     {
-      return paramCppProxy.nativeGetCorner(paramCppProxy.mInstance, paramInt);
+      return cppProxy.nativeGetCorner(cppProxy.mInstance, index);
     }
     
-    private native Corner nativeGetCorner(long paramLong, int paramInt);
+    private native Corner nativeGetCorner(long cppInstance, int index);
     
-    private synchronized native void nativeRemoveAllCorners(long paramLong);
+    private synchronized native void nativeRemoveAllCorners(long cppInstance);
   }
 }

@@ -9,9 +9,9 @@ import com.talreren.core.intermediate_results.RegionObjectElement;
 public class DetectedQuadElement
   extends RegionObjectElement
 {
-  private DetectedQuadElement(long paramLong)
+  private DetectedQuadElement(long cppInstance)
   {
-    super(paramLong);
+    super(cppInstance);
   }
   
   public DetectedQuadElement()
@@ -22,14 +22,14 @@ public class DetectedQuadElement
   private static native long nativeCreateInstance();
   
   @Override
-  protected CppProxy getCppProxy(long paramLong)
+  protected CppProxy getCppProxy(long cppInstance)
   {
-    return CppProxy.proxyFromHandle(paramLong);
+    return CppProxy.proxyFromHandle(cppInstance);
   }
   
   public int getConfidenceAsDocumentBoundary()
   {
-    return CppProxy.getConfidenceAsDocumentBoundary3((CppProxy) this.cppInstance);
+    return CppProxy.getConfidenceAsDocumentBoundary((CppProxy) this.cppInstance);
   }
   
   /**
@@ -39,21 +39,21 @@ public class DetectedQuadElement
   private static class CppProxy
     extends RegionObjectElement.CppProxy
   {
-    protected CppProxy(long paramLong)
+    protected CppProxy(long cppInstance)
     {
-      super(paramLong);
+      super(cppInstance);
     }
     
-    static CppProxy proxyFromHandle(long paramLong)
+    static CppProxy proxyFromHandle(long cppInstance)
     {
-      return (CppProxy) getInstance(paramLong, CppProxy.class);
+      return (CppProxy) getInstance(cppInstance, CppProxy.class);
     }
     
-    private native int nativeGetConfidenceAsDocumentBoundary(long paramLong);
+    private native int nativeGetConfidenceAsDocumentBoundary(long cppInstance);
     
-    static int getConfidenceAsDocumentBoundary3(CppProxy paramCppProxy)
+    static int getConfidenceAsDocumentBoundary(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetConfidenceAsDocumentBoundary(paramCppProxy.mInstance);
+      return cppProxy.nativeGetConfidenceAsDocumentBoundary(cppProxy.mInstance);
     }
   }
 }

@@ -11,19 +11,19 @@ import com.talreren.core.intermediate_results.IntermediateResultUnit;
 public class DetectedQuadsUnit
   extends IntermediateResultUnit
 {
-  private DetectedQuadsUnit(long paramLong)
+  private DetectedQuadsUnit(long cppInstance)
   {
-    super(paramLong);
+    super(cppInstance);
   }
   
-  public int addDetectedQuad(DetectedQuadElement paramDetectedQuadElement, Matrix paramMatrix)
+  public int addDetectedQuad(DetectedQuadElement element, Matrix transMatrix)
   {
-    return CppProxy.addDetectedQuad2((CppProxy) this.cppInstance, paramDetectedQuadElement, paramMatrix);
+    return CppProxy.addDetectedQuad((CppProxy) this.cppInstance, element, transMatrix);
   }
   
   public int getCount()
   {
-    return CppProxy.getCount4((CppProxy) this.cppInstance);
+    return CppProxy.getCount((CppProxy) this.cppInstance);
   }
   
   /**
@@ -31,38 +31,38 @@ public class DetectedQuadsUnit
    * which the casts in the other methods rely on.
    */
   @Override
-  protected IntermediateResultUnit.CppProxy getCppProxy(long paramLong)
+  protected IntermediateResultUnit.CppProxy getCppProxy(long cppInstance)
   {
-    return CppProxy.proxyFromHandle(paramLong);
+    return CppProxy.proxyFromHandle(cppInstance);
   }
   
-  public DetectedQuadElement getDetectedQuad(int paramInt)
+  public DetectedQuadElement getDetectedQuad(int index)
   {
-    return CppProxy.getDetectedQuad2((CppProxy) this.cppInstance, paramInt);
+    return CppProxy.getDetectedQuad((CppProxy) this.cppInstance, index);
   }
   
   public DetectedQuadElement[] getDetectedQuads()
   {
-    return CppProxy.getDetectedQuads2((CppProxy) this.cppInstance);
+    return CppProxy.getDetectedQuads((CppProxy) this.cppInstance);
   }
   
   public void removeAllDetectedQuads()
   {
-    CppProxy.removeAllDetectedQuads2((CppProxy) this.cppInstance);
+    CppProxy.removeAllDetectedQuads((CppProxy) this.cppInstance);
   }
   
-  public int removeDetectedQuad(int paramInt)
+  public int removeDetectedQuad(int index)
   {
-    return CppProxy.removeDetectedQuad2((CppProxy) this.cppInstance, paramInt);
+    return CppProxy.removeDetectedQuad((CppProxy) this.cppInstance, index);
   }
   
   /**
    * A null matrix is accepted and replaced by the identity; the index goes to native code as
    * given.
    */
-  public int setDetectedQuad(int paramInt, DetectedQuadElement paramDetectedQuadElement, Matrix paramMatrix)
+  public int setDetectedQuad(int index, DetectedQuadElement element, Matrix transMatrix)
   {
-    return CppProxy.setDetectedQuad2((CppProxy) this.cppInstance, paramInt, paramDetectedQuadElement, paramMatrix);
+    return CppProxy.setDetectedQuad((CppProxy) this.cppInstance, index, element, transMatrix);
   }
   
   /**
@@ -72,80 +72,80 @@ public class DetectedQuadsUnit
   private static class CppProxy
     extends IntermediateResultUnit.CppProxy
   {
-    protected CppProxy(long paramLong)
+    protected CppProxy(long cppInstance)
     {
-      super(paramLong);
+      super(cppInstance);
     }
     
     /**
      * new Matrix() is the identity, so a null matrix still sends nine row-order values. For
      * example, a translation of (3, 4) gives [1,0,3, 0,1,4, 0,0,1].
      */
-    static int addDetectedQuad2(CppProxy paramCppProxy, DetectedQuadElement paramDetectedQuadElement, Matrix paramMatrix)
+    static int addDetectedQuad(CppProxy cppProxy, DetectedQuadElement element, Matrix transMatrix)
     {
-      if (paramMatrix == null) {
-        paramMatrix = new Matrix();
+      if (transMatrix == null) {
+        transMatrix = new Matrix();
       }
-      float[] arrayOfFloat = new float[9];
-      paramMatrix.getValues(arrayOfFloat);
-      return paramCppProxy.nativeAddDetectedQuad(paramCppProxy.mInstance, paramDetectedQuadElement, arrayOfFloat);
+      float[] matrixValues = new float[9];
+      transMatrix.getValues(matrixValues);
+      return cppProxy.nativeAddDetectedQuad(cppProxy.mInstance, element, matrixValues);
     }
     
-    static int getCount4(CppProxy paramCppProxy)
+    static int getCount(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetCount(paramCppProxy.mInstance);
+      return cppProxy.nativeGetCount(cppProxy.mInstance);
     }
     
-    static void removeAllDetectedQuads2(CppProxy paramCppProxy)
+    static void removeAllDetectedQuads(CppProxy cppProxy)
     {
-      paramCppProxy.nativeRemoveAllDetectedQuads(paramCppProxy.mInstance);
+      cppProxy.nativeRemoveAllDetectedQuads(cppProxy.mInstance);
     }
     
-    static int removeDetectedQuad2(CppProxy paramCppProxy, int paramInt)
+    static int removeDetectedQuad(CppProxy cppProxy, int index)
     {
-      return paramCppProxy.nativeRemoveDetectedQuad(paramCppProxy.mInstance, paramInt);
+      return cppProxy.nativeRemoveDetectedQuad(cppProxy.mInstance, index);
     }
     
     /**
-     * Uses the same null-matrix handling as addDetectedQuad2 before the native call.
+     * Uses the same null-matrix handling as addDetectedQuad before the native call.
      */
-    static int setDetectedQuad2(CppProxy paramCppProxy, int paramInt, DetectedQuadElement paramDetectedQuadElement, Matrix paramMatrix)
+    static int setDetectedQuad(CppProxy cppProxy, int index, DetectedQuadElement element, Matrix transMatrix)
     {
-      if (paramMatrix == null) {
-        paramMatrix = new Matrix();
+      if (transMatrix == null) {
+        transMatrix = new Matrix();
       }
-      float[] arrayOfFloat = new float[9];
-      paramMatrix.getValues(arrayOfFloat);
-      return paramCppProxy.nativeSetDetectedQuad(paramCppProxy.mInstance, paramInt, paramDetectedQuadElement, arrayOfFloat);
+      float[] matrixValues = new float[9];
+      transMatrix.getValues(matrixValues);
+      return cppProxy.nativeSetDetectedQuad(cppProxy.mInstance, index, element, matrixValues);
     }
     
-    private synchronized native int nativeAddDetectedQuad(long paramLong, DetectedQuadElement paramDetectedQuadElement, float[] paramArrayOfFloat);
+    private synchronized native int nativeAddDetectedQuad(long cppInstance, DetectedQuadElement element, float[] matrixValues);
     
-    private native int nativeGetCount(long paramLong);
+    private native int nativeGetCount(long cppInstance);
     
-    private native DetectedQuadElement nativeGetDetectedQuad(long paramLong, int paramInt);
+    private native DetectedQuadElement nativeGetDetectedQuad(long cppInstance, int index);
     
-    private native DetectedQuadElement[] nativeGetDetectedQuads(long paramLong);
+    private native DetectedQuadElement[] nativeGetDetectedQuads(long cppInstance);
     
-    public static CppProxy proxyFromHandle(long paramLong)
+    public static CppProxy proxyFromHandle(long cppInstance)
     {
-      return (CppProxy) getInstance(paramLong, CppProxy.class);
+      return (CppProxy) getInstance(cppInstance, CppProxy.class);
     }
     
-    static DetectedQuadElement[] getDetectedQuads2(CppProxy paramCppProxy)
+    static DetectedQuadElement[] getDetectedQuads(CppProxy cppProxy)
     {
-      return paramCppProxy.nativeGetDetectedQuads(paramCppProxy.mInstance);
+      return cppProxy.nativeGetDetectedQuads(cppProxy.mInstance);
     }
     
-    private synchronized native int nativeRemoveDetectedQuad(long paramLong, int paramInt);
+    private synchronized native int nativeRemoveDetectedQuad(long cppInstance, int index);
     
-    private synchronized native void nativeRemoveAllDetectedQuads(long paramLong);
+    private synchronized native void nativeRemoveAllDetectedQuads(long cppInstance);
     
-    private synchronized native int nativeSetDetectedQuad(long paramLong, int paramInt, DetectedQuadElement paramDetectedQuadElement, float[] paramArrayOfFloat);
+    private synchronized native int nativeSetDetectedQuad(long cppInstance, int index, DetectedQuadElement element, float[] matrixValues);
     
-    static DetectedQuadElement getDetectedQuad2(CppProxy paramCppProxy, int paramInt)
+    static DetectedQuadElement getDetectedQuad(CppProxy cppProxy, int index)
     {
-      return paramCppProxy.nativeGetDetectedQuad(paramCppProxy.mInstance, paramInt);
+      return cppProxy.nativeGetDetectedQuad(cppProxy.mInstance, index);
     }
   }
 }

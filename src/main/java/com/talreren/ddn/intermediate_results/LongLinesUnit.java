@@ -15,7 +15,7 @@ public class LongLinesUnit extends IntermediateResultUnit {
     public int addLongLine(LineSegment line, Matrix transMatrix) {
         // The native side receives the line and the 9 values of transMatrix. The returned code is
         // passed through unchanged.
-        return CppProxy.addLongLine2((CppProxy) this.cppInstance, line, transMatrix);
+        return CppProxy.addLongLine((CppProxy) this.cppInstance, line, transMatrix);
     }
 
     /**
@@ -24,7 +24,7 @@ public class LongLinesUnit extends IntermediateResultUnit {
      */
     public int getCount() {
         // Each call asks native code again; nothing is cached on the Java side.
-        return CppProxy.getCount5((CppProxy) this.cppInstance);
+        return CppProxy.getCount((CppProxy) this.cppInstance);
     }
 
     /**
@@ -43,7 +43,7 @@ public class LongLinesUnit extends IntermediateResultUnit {
      */
     public LineSegment getLongLine(int index) {
         // index goes to native code without a range check on the Java side.
-        return CppProxy.getLongLine2((CppProxy) this.cppInstance, index);
+        return CppProxy.getLongLine((CppProxy) this.cppInstance, index);
     }
 
     /**
@@ -52,14 +52,14 @@ public class LongLinesUnit extends IntermediateResultUnit {
      */
     public LineSegment[] getLongLines() {
         // Reads the whole set in one native call instead of getCount plus getLongLine per index.
-        return CppProxy.getLongLines2((CppProxy) this.cppInstance);
+        return CppProxy.getLongLines((CppProxy) this.cppInstance);
     }
 
     /**
      * Removes all the long lines.
      */
     public void removeAllLongLines() {
-        CppProxy.removeAllLongLines2((CppProxy) this.cppInstance);
+        CppProxy.removeAllLongLines((CppProxy) this.cppInstance);
     }
 
     /**
@@ -69,7 +69,7 @@ public class LongLinesUnit extends IntermediateResultUnit {
      */
     public int removeLongLine(int index) {
         // index goes to native code without a range check; the result code is returned as is.
-        return CppProxy.removeLongLine2((CppProxy) this.cppInstance, index);
+        return CppProxy.removeLongLine((CppProxy) this.cppInstance, index);
     }
 
     /**
@@ -82,7 +82,7 @@ public class LongLinesUnit extends IntermediateResultUnit {
     public int setLongLine(int index, LineSegment line, Matrix transMatrix) {
         // Replaces the line at index; a null transMatrix is sent as the identity, as in
         // addLongLine.
-        return CppProxy.setLongLine2((CppProxy) this.cppInstance, index, line, transMatrix);
+        return CppProxy.setLongLine((CppProxy) this.cppInstance, index, line, transMatrix);
     }
 
     /**
@@ -98,7 +98,7 @@ public class LongLinesUnit extends IntermediateResultUnit {
          * Matrix.getValues writes the 3x3 matrix into 9 floats in row-major order, which is why
          * the array has exactly 9 slots.
          */
-        static int addLongLine2(CppProxy cppProxy, LineSegment line, Matrix transMatrix) {
+        static int addLongLine(CppProxy cppProxy, LineSegment line, Matrix transMatrix) {
             // A null matrix is passed to native code as the identity matrix.
             float[] matrixValues = new float[9];
             (transMatrix == null ? new Matrix() : transMatrix).getValues(matrixValues);
@@ -106,27 +106,27 @@ public class LongLinesUnit extends IntermediateResultUnit {
                     cppProxy.mInstance, line, matrixValues);
         }
 
-        static int getCount5(CppProxy cppProxy) {
+        static int getCount(CppProxy cppProxy) {
             return cppProxy.nativeGetCount(cppProxy.mInstance);
         }
 
-        static LineSegment getLongLine2(CppProxy cppProxy, int index) {
+        static LineSegment getLongLine(CppProxy cppProxy, int index) {
             return cppProxy.nativeGetLongLine(cppProxy.mInstance, index);
         }
 
-        static LineSegment[] getLongLines2(CppProxy cppProxy) {
+        static LineSegment[] getLongLines(CppProxy cppProxy) {
             return cppProxy.nativeGetLongLines(cppProxy.mInstance);
         }
 
-        static void removeAllLongLines2(CppProxy cppProxy) {
+        static void removeAllLongLines(CppProxy cppProxy) {
             cppProxy.nativeRemoveAllLongLines(cppProxy.mInstance);
         }
 
-        static int removeLongLine2(CppProxy cppProxy, int index) {
+        static int removeLongLine(CppProxy cppProxy, int index) {
             return cppProxy.nativeRemoveLongLine(cppProxy.mInstance, index);
         }
 
-        static int setLongLine2(CppProxy cppProxy, int index, LineSegment line,
+        static int setLongLine(CppProxy cppProxy, int index, LineSegment line,
                                         Matrix transMatrix) {
             // A null matrix is passed to native code as the identity matrix.
             float[] matrixValues = new float[9];

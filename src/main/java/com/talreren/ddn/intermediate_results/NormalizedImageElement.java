@@ -22,7 +22,7 @@ public class NormalizedImageElement extends RegionObjectElement {
      */
     public ImageData getImageData() {
         // Fetched from native code on every call.
-        return CppProxy.getImageData3((CppProxy) this.cppInstance);
+        return CppProxy.getImageData((CppProxy) this.cppInstance);
     }
 
     private static native long nativeCreateInstance();
@@ -40,7 +40,7 @@ public class NormalizedImageElement extends RegionObjectElement {
     }
 
     private static class CppProxy extends RegionObjectElement.CppProxy {
-        static ImageData getImageData3(CppProxy cppProxy) {
+        static ImageData getImageData(CppProxy cppProxy) {
             return cppProxy.nativeGetImageData(cppProxy.mInstance);
         }
 

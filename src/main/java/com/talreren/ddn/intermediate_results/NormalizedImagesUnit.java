@@ -17,7 +17,7 @@ public class NormalizedImagesUnit extends IntermediateResultUnit {
     public int setNormalizedImage(NormalizedImageElement normalizedImage, Matrix transMatrix) {
         // Takes no index; the native side decides where the image goes. A null transMatrix is sent
         // as the identity.
-        return CppProxy.setNormalizedImage2((CppProxy) this.cppInstance, normalizedImage, transMatrix);
+        return CppProxy.setNormalizedImage((CppProxy) this.cppInstance, normalizedImage, transMatrix);
     }
 
     /**
@@ -26,7 +26,7 @@ public class NormalizedImagesUnit extends IntermediateResultUnit {
      */
     public int getCount() {
         // Each call asks native code again; nothing is cached.
-        return CppProxy.getCount6((CppProxy) this.cppInstance);
+        return CppProxy.getCount((CppProxy) this.cppInstance);
     }
 
     /**
@@ -45,7 +45,7 @@ public class NormalizedImagesUnit extends IntermediateResultUnit {
      */
     public NormalizedImageElement getNormalizedImage(int index) {
         // index goes to native code without a range check on the Java side.
-        return CppProxy.getNormalizedImage2((CppProxy) this.cppInstance, index);
+        return CppProxy.getNormalizedImage((CppProxy) this.cppInstance, index);
     }
 
     /**
@@ -54,14 +54,14 @@ public class NormalizedImagesUnit extends IntermediateResultUnit {
      */
     public NormalizedImageElement[] getNormalizedImages() {
         // Reads all elements in one native call.
-        return CppProxy.getNormalizedImages2((CppProxy) this.cppInstance);
+        return CppProxy.getNormalizedImages((CppProxy) this.cppInstance);
     }
 
     /**
      * Removes all the normalized images.
      */
     public void removeAllNormalizedImages() {
-        CppProxy.removeAllNormalizedImages2((CppProxy) this.cppInstance);
+        CppProxy.removeAllNormalizedImages((CppProxy) this.cppInstance);
     }
 
     /**
@@ -76,7 +76,7 @@ public class NormalizedImagesUnit extends IntermediateResultUnit {
         /**
          * The 9 floats are the 3x3 matrix from Matrix.getValues in row-major order.
          */
-        static int setNormalizedImage2(CppProxy cppProxy,
+        static int setNormalizedImage(CppProxy cppProxy,
                                                NormalizedImageElement normalizedImage,
                                                Matrix transMatrix) {
             // A null matrix is passed to native code as the identity matrix.
@@ -86,19 +86,19 @@ public class NormalizedImagesUnit extends IntermediateResultUnit {
                     cppProxy.mInstance, normalizedImage, matrixValues);
         }
 
-        static int getCount6(CppProxy cppProxy) {
+        static int getCount(CppProxy cppProxy) {
             return cppProxy.nativeGetCount(cppProxy.mInstance);
         }
 
-        static NormalizedImageElement getNormalizedImage2(CppProxy cppProxy, int index) {
+        static NormalizedImageElement getNormalizedImage(CppProxy cppProxy, int index) {
             return cppProxy.nativeGetNormalizedImage(cppProxy.mInstance, index);
         }
 
-        static NormalizedImageElement[] getNormalizedImages2(CppProxy cppProxy) {
+        static NormalizedImageElement[] getNormalizedImages(CppProxy cppProxy) {
             return cppProxy.nativeGetNormalizedImages(cppProxy.mInstance);
         }
 
-        static void removeAllNormalizedImages2(CppProxy cppProxy) {
+        static void removeAllNormalizedImages(CppProxy cppProxy) {
             cppProxy.nativeRemoveAllNormalizedImages(cppProxy.mInstance);
         }
 

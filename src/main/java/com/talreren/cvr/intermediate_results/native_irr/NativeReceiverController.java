@@ -77,39 +77,39 @@ public class NativeReceiverController {
         }
     }
 
-    private static void dispatch(IntermediateResultReceiver r, IntermediateResultUnit unit, IntermediateResultExtraInfo info) {
+    private static void dispatch(IntermediateResultReceiver receiver, IntermediateResultUnit unit, IntermediateResultExtraInfo info) {
         // core
-        if (unit instanceof ColourImageUnit) r.onColourImageUnitReceived((ColourImageUnit) unit, info);
-        else if (unit instanceof ScaledDownColourImageUnit) r.onScaledDownColourImageUnitReceived((ScaledDownColourImageUnit) unit, info);
-        else if (unit instanceof GrayscaleImageUnit) r.onGrayscaleImageUnitReceived((GrayscaleImageUnit) unit, info);
-        else if (unit instanceof TransformedGrayscaleImageUnit) r.onTransformedGrayscaleImageUnitReceived((TransformedGrayscaleImageUnit) unit, info);
-        else if (unit instanceof EnhancedGrayscaleImageUnit) r.onEnhancedGrayscaleImageUnitReceived((EnhancedGrayscaleImageUnit) unit, info);
-        else if (unit instanceof PredetectedRegionsUnit) r.onPredetectedRegionsReceived((PredetectedRegionsUnit) unit, info);
-        else if (unit instanceof BinaryImageUnit) r.onBinaryImageUnitReceived((BinaryImageUnit) unit, info);
-        else if (unit instanceof TextureDetectionResultUnit) r.onTextureDetectionResultUnitReceived((TextureDetectionResultUnit) unit, info);
-        else if (unit instanceof TextureRemovedGrayscaleImageUnit) r.onTextureRemovedGrayscaleImageUnitReceived((TextureRemovedGrayscaleImageUnit) unit, info);
-        else if (unit instanceof TextureRemovedBinaryImageUnit) r.onTextureRemovedBinaryImageUnitReceived((TextureRemovedBinaryImageUnit) unit, info);
-        else if (unit instanceof ContoursUnit) r.onContoursUnitReceived((ContoursUnit) unit, info);
-        else if (unit instanceof LineSegmentsUnit) r.onLineSegmentsUnitReceived((LineSegmentsUnit) unit, info);
-        else if (unit instanceof TextZonesUnit) r.onTextZonesUnitReceived((TextZonesUnit) unit, info);
-        else if (unit instanceof TextRemovedBinaryImageUnit) r.onTextRemovedBinaryImageUnitReceived((TextRemovedBinaryImageUnit) unit, info);
-        else if (unit instanceof ShortLinesUnit) r.onShortLinesUnitReceived((ShortLinesUnit) unit, info);
+        if (unit instanceof ColourImageUnit) receiver.onColourImageUnitReceived((ColourImageUnit) unit, info);
+        else if (unit instanceof ScaledDownColourImageUnit) receiver.onScaledDownColourImageUnitReceived((ScaledDownColourImageUnit) unit, info);
+        else if (unit instanceof GrayscaleImageUnit) receiver.onGrayscaleImageUnitReceived((GrayscaleImageUnit) unit, info);
+        else if (unit instanceof TransformedGrayscaleImageUnit) receiver.onTransformedGrayscaleImageUnitReceived((TransformedGrayscaleImageUnit) unit, info);
+        else if (unit instanceof EnhancedGrayscaleImageUnit) receiver.onEnhancedGrayscaleImageUnitReceived((EnhancedGrayscaleImageUnit) unit, info);
+        else if (unit instanceof PredetectedRegionsUnit) receiver.onPredetectedRegionsReceived((PredetectedRegionsUnit) unit, info);
+        else if (unit instanceof BinaryImageUnit) receiver.onBinaryImageUnitReceived((BinaryImageUnit) unit, info);
+        else if (unit instanceof TextureDetectionResultUnit) receiver.onTextureDetectionResultUnitReceived((TextureDetectionResultUnit) unit, info);
+        else if (unit instanceof TextureRemovedGrayscaleImageUnit) receiver.onTextureRemovedGrayscaleImageUnitReceived((TextureRemovedGrayscaleImageUnit) unit, info);
+        else if (unit instanceof TextureRemovedBinaryImageUnit) receiver.onTextureRemovedBinaryImageUnitReceived((TextureRemovedBinaryImageUnit) unit, info);
+        else if (unit instanceof ContoursUnit) receiver.onContoursUnitReceived((ContoursUnit) unit, info);
+        else if (unit instanceof LineSegmentsUnit) receiver.onLineSegmentsUnitReceived((LineSegmentsUnit) unit, info);
+        else if (unit instanceof TextZonesUnit) receiver.onTextZonesUnitReceived((TextZonesUnit) unit, info);
+        else if (unit instanceof TextRemovedBinaryImageUnit) receiver.onTextRemovedBinaryImageUnitReceived((TextRemovedBinaryImageUnit) unit, info);
+        else if (unit instanceof ShortLinesUnit) receiver.onShortLinesUnitReceived((ShortLinesUnit) unit, info);
         // dlr
-        else if (unit instanceof RawTextLinesUnit) r.onRawTextLinesReceived((RawTextLinesUnit) unit, info);
-        else if (unit instanceof LocalizedTextLinesUnit) r.onLocalizedTextLinesReceived((LocalizedTextLinesUnit) unit, info);
-        else if (unit instanceof RecognizedTextLinesUnit) r.onRecognizedTextLinesReceived((RecognizedTextLinesUnit) unit, info);
+        else if (unit instanceof RawTextLinesUnit) receiver.onRawTextLinesReceived((RawTextLinesUnit) unit, info);
+        else if (unit instanceof LocalizedTextLinesUnit) receiver.onLocalizedTextLinesReceived((LocalizedTextLinesUnit) unit, info);
+        else if (unit instanceof RecognizedTextLinesUnit) receiver.onRecognizedTextLinesReceived((RecognizedTextLinesUnit) unit, info);
         // ddn
-        else if (unit instanceof LongLinesUnit) r.onLongLinesUnitReceived((LongLinesUnit) unit, info);
-        else if (unit instanceof CornersUnit) r.onCornersUnitReceived((CornersUnit) unit, info);
-        else if (unit instanceof CandidateQuadEdgesUnit) r.onCandidateQuadEdgesUnitReceived((CandidateQuadEdgesUnit) unit, info);
-        else if (unit instanceof DetectedQuadsUnit) r.onDetectedQuadsReceived((DetectedQuadsUnit) unit, info);
-        else if (unit instanceof NormalizedImagesUnit) r.onNormalizedImagesReceived((NormalizedImagesUnit) unit, info);
+        else if (unit instanceof LongLinesUnit) receiver.onLongLinesUnitReceived((LongLinesUnit) unit, info);
+        else if (unit instanceof CornersUnit) receiver.onCornersUnitReceived((CornersUnit) unit, info);
+        else if (unit instanceof CandidateQuadEdgesUnit) receiver.onCandidateQuadEdgesUnitReceived((CandidateQuadEdgesUnit) unit, info);
+        else if (unit instanceof DetectedQuadsUnit) receiver.onDetectedQuadsReceived((DetectedQuadsUnit) unit, info);
+        else if (unit instanceof NormalizedImagesUnit) receiver.onNormalizedImagesReceived((NormalizedImagesUnit) unit, info);
         // dbr
-        else if (unit instanceof LocalizedBarcodesUnit) r.onLocalizedBarcodesReceived((LocalizedBarcodesUnit) unit, info);
-        else if (unit instanceof DecodedBarcodesUnit) r.onDecodedBarcodesReceived((DecodedBarcodesUnit) unit, info);
-        else if (unit instanceof ScaledUpBarcodeImageUnit) r.onScaledUpBarcodeImageUnitReceived((ScaledUpBarcodeImageUnit) unit, info);
-        else if (unit instanceof ComplementedBarcodeImageUnit) r.onComplementedBarcodeImageUnitReceived((ComplementedBarcodeImageUnit) unit, info);
-        else if (unit instanceof DeformationResistedBarcodeImageUnit) r.onDeformationResistedBarcodeImageUnitReceived((DeformationResistedBarcodeImageUnit) unit, info);
-        else if (unit instanceof CandidateBarcodeZonesUnit) r.onCandidateBarcodeZonesUnitReceived((CandidateBarcodeZonesUnit) unit, info);
+        else if (unit instanceof LocalizedBarcodesUnit) receiver.onLocalizedBarcodesReceived((LocalizedBarcodesUnit) unit, info);
+        else if (unit instanceof DecodedBarcodesUnit) receiver.onDecodedBarcodesReceived((DecodedBarcodesUnit) unit, info);
+        else if (unit instanceof ScaledUpBarcodeImageUnit) receiver.onScaledUpBarcodeImageUnitReceived((ScaledUpBarcodeImageUnit) unit, info);
+        else if (unit instanceof ComplementedBarcodeImageUnit) receiver.onComplementedBarcodeImageUnitReceived((ComplementedBarcodeImageUnit) unit, info);
+        else if (unit instanceof DeformationResistedBarcodeImageUnit) receiver.onDeformationResistedBarcodeImageUnitReceived((DeformationResistedBarcodeImageUnit) unit, info);
+        else if (unit instanceof CandidateBarcodeZonesUnit) receiver.onCandidateBarcodeZonesUnitReceived((CandidateBarcodeZonesUnit) unit, info);
     }
 }
