@@ -132,7 +132,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     private long timeToStartZoom = 0;
     private long timeOfStartMove = 0;//上一次开始移动的时间
     private boolean mIfNeedZoom = false;
-    private boolean lastMifneedzoom = false;
+    private boolean lastIfNeedZoom = false;
     private boolean lastIsZoom = false;
     private int filterCount = 0;//自动缩放模式下过度曝光处理，在filterCount次过滤无效后，尝试把画面缩到最小
     private int mFrameId = 0;
@@ -172,7 +172,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     private boolean mIfContain = false;
     private List<VideoFrameListener> mVideoFrameListeners;
     /**
-     * Analysis frames keep the sensor orientation, which setCropedRect and the view matrix account
+     * Analysis frames keep the sensor orientation, which getCropRect and the view matrix account
      * for.
      */
     private final boolean mOutputImageRotationEnabled = false;
@@ -204,14 +204,14 @@ public class CameraEnhancer extends ImageSourceAdapter {
                 return;
             }
 
-            RectF rect1 = new RectF(0, 0, mCameraView.mPreviewView.getWidth(), mCameraView.mPreviewView.getHeight());
-            RectF rect2 = new RectF(0, 0, mResolution.getWidth(), mResolution.getHeight());
-            mCameraView.mScanRegionView.setImageRect(rect2);
+            RectF viewRect = new RectF(0, 0, mCameraView.mPreviewView.getWidth(), mCameraView.mPreviewView.getHeight());
+            RectF imageRect = new RectF(0, 0, mResolution.getWidth(), mResolution.getHeight());
+            mCameraView.mScanRegionView.setImageRect(imageRect);
             if (mCameraView.mPreviewView.getScaleType() == PreviewView.ScaleType.FILL_CENTER) {
-                mMatrixForScanRegion.setRectToRect(rect1, rect2, Matrix.ScaleToFit.CENTER);
+                mMatrixForScanRegion.setRectToRect(viewRect, imageRect, Matrix.ScaleToFit.CENTER);
                 mMatrixForScanRegion.invert(mMatrixForScanRegion);
             } else if (mCameraView.mPreviewView.getScaleType() == PreviewView.ScaleType.FIT_CENTER) {
-                mMatrixForScanRegion.setRectToRect(rect2, rect1, Matrix.ScaleToFit.CENTER);
+                mMatrixForScanRegion.setRectToRect(imageRect, viewRect, Matrix.ScaleToFit.CENTER);
             }
             mCameraView.mScanRegionView.setMatrixForBoxUI(mMatrixForScanRegion);
 
@@ -326,13 +326,13 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
     private void initDefaultPreviewMatrix() {
         mTransform = new TransformHolder();
-        RectF rect1 = new RectF(0, 0, mCameraView.mPreviewView.getWidth(), mCameraView.mPreviewView.getHeight());
-        RectF rect2 = new RectF(0, 0, mResolution.getWidth(), mResolution.getHeight());
+        RectF viewRect = new RectF(0, 0, mCameraView.mPreviewView.getWidth(), mCameraView.mPreviewView.getHeight());
+        RectF imageRect = new RectF(0, 0, mResolution.getWidth(), mResolution.getHeight());
         if (!mIfContain) {
-            mMatrixForScanRegion.setRectToRect(rect1, rect2, Matrix.ScaleToFit.CENTER);
+            mMatrixForScanRegion.setRectToRect(viewRect, imageRect, Matrix.ScaleToFit.CENTER);
             mMatrixForScanRegion.invert(mMatrixForScanRegion);
         } else {
-            mMatrixForScanRegion.setRectToRect(rect2, rect1, Matrix.ScaleToFit.CENTER);
+            mMatrixForScanRegion.setRectToRect(imageRect, viewRect, Matrix.ScaleToFit.CENTER);
         }
 
         mTransform.matrix = mMatrixForScanRegion;
@@ -432,8 +432,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
     void setFocus(float x, float y) throws CameraEnhancerException {
         MainThread.handler.post(() -> {
             if (mCamera != null && mCameraView != null && mCameraView.mPreviewView != null) {
-                MeteringPoint m = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(x * mCameraView.mPreviewView.getWidth(), y * mCameraView.mPreviewView.getHeight());
-                FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(m);
+                MeteringPoint point = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(x * mCameraView.mPreviewView.getWidth(), y * mCameraView.mPreviewView.getHeight());
+                FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point);
                 mCamera.getCameraControl().startFocusAndMetering(builder.build());
             }
         });
@@ -462,12 +462,12 @@ public class CameraEnhancer extends ImageSourceAdapter {
             // mErrorCode starts at -1, so nothing that depends on the algorithm runs until
             // initialize returns 0. Retries happen at counts 0, 15, ..., 150, which is 11
             // attempts, and never after that.
-            boolean mIfSdkInit = mErrorCode == 0;
-            if (!mIfSdkInit) {
+            boolean ifSdkInit = mErrorCode == 0;
+            if (!ifSdkInit) {
                 // Retry the algorithm initialization every 15 frames within the first 150 frames
                 if (count % 15 == 0 && count <= 150) {
                     mErrorCode = mCamAlgorithm.initialize();
-                    mIfSdkInit = mErrorCode == 0;
+                    ifSdkInit = mErrorCode == 0;
                 }
             }
 
@@ -476,7 +476,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
             //增加算法解析帧序列
             mCamAlgorithm.analyzeFrame(imageData.bytes, imageData.width, imageData.height, imageData.stride, count);
-            if (mIfSdkInit && (mIfUseFrameFilter || mIfUseClarityFocus || mIfUseTimeFocus)) {
+            if (ifSdkInit && (mIfUseFrameFilter || mIfUseClarityFocus || mIfUseTimeFocus)) {
                 mCameraFocusUtil.triggerFocus();
             }
 
@@ -496,7 +496,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
             // Quality tag values: 1 means the frame failed the filter, 0 means it passed, 2 means
             // no filter is in use. Failed frames reach listeners uncropped and are never buffered.
-            if (mIfSdkInit && (mIfUseFrameFilter || mIfSensorControl)) {
+            if (ifSdkInit && (mIfUseFrameFilter || mIfSensorControl)) {
                 if (!mCameraFocusUtil.isFilterPassed()) {
                     // On the 16th consecutive rejected frame, the zoom state returns to 0 and the
                     // count restarts.
@@ -524,7 +524,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
             height = imageData.height;
             Rect rect = new Rect(0, 0, imageData.width, imageData.height);
             if (mScanRegion != null) {
-                rect = setCropedRect(mScanRegion, imageData);
+                rect = getCropRect(mScanRegion, imageData);
                 // A rect with the same area as the frame is treated as the full frame and not
                 // flagged as cropped.
                 if (rect.height() * rect.width() != imageData.height * imageData.width) {
@@ -552,19 +552,19 @@ public class CameraEnhancer extends ImageSourceAdapter {
                 cropFrame(copyImageData, rect);
             }
 
-            if (mIfAutoZoom && mIfSdkInit) {
-                // mIfNeedZoom is reassigned on every frame. Because lastMifneedzoom is cleared
+            if (mIfAutoZoom && ifSdkInit) {
+                // mIfNeedZoom is reassigned on every frame. Because lastIfNeedZoom is cleared
                 // only inside the block, one more zoom-in step is requested on the first frame
                 // where the algorithm stops asking. Example: true, false gives state 3 twice.
-                if ((mIfNeedZoom = mCamAlgorithm.needsAutoZoom(width, height)) || lastMifneedzoom) {
+                if ((mIfNeedZoom = mCamAlgorithm.needsAutoZoom(width, height)) || lastIfNeedZoom) {
                     mZoomState = 3;
                     lastIsZoom = true;
                     timeToStartZoom = System.currentTimeMillis();
-                    lastMifneedzoom = mIfNeedZoom;
+                    lastIfNeedZoom = mIfNeedZoom;
                 }
             }
             addImageToBuffer(copyImageData);
-            if (mIfAutoZoom && mIfSdkInit) {
+            if (mIfAutoZoom && ifSdkInit) {
                 // Three seconds without a new zoom request returns the state to 0 (zoom out).
                 if (System.currentTimeMillis() - timeToStartZoom > 3000) {
                     mZoomState = 0;
@@ -672,7 +672,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     /**
      * Maps the scan region onto the orientation and mirroring of the analysed frame.
      */
-    private Rect setCropedRect(DSRect region, ImageData imageData) {
+    private Rect getCropRect(DSRect region, ImageData imageData) {
         float left;
         float right;
         float top;
@@ -794,7 +794,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
      * settings. Both callers pass mEnhancedSettings, so the two sources match.
      */
     private void parseEnhancedSettings(EnhancedSettings settings) {
-        mCameraFocusUtil.setFocusInterval((long) mEnhancedSettings.enhancedFocus.periodicalFocus.interval);
+        mCameraFocusUtil.setFocusInterval(mEnhancedSettings.enhancedFocus.periodicalFocus.interval);
         mCameraFocusUtil.setMinFocusRestTime(mEnhancedSettings.enhancedFocus.minFocusRestTime);
         EnhancedSettings.AutoZoom autoZoom = mEnhancedSettings.autoZoom;
         EnhancedSettings.AutoZoom newAutoZoom = settings.autoZoom;
@@ -802,8 +802,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
         autoZoom.minAutoZoomFactor = newAutoZoom.minAutoZoomFactor;
         // android.util.Range throws when the lower bound exceeds the upper, so a minimum factor
         // above the maximum fails here.
-        mAutoZoomRangeInRatio = new Range<>((float) mEnhancedSettings.autoZoom.minAutoZoomFactor,
-                (float) mEnhancedSettings.autoZoom.maxAutoZoomFactor);
+        mAutoZoomRangeInRatio = new Range<>(mEnhancedSettings.autoZoom.minAutoZoomFactor,
+                mEnhancedSettings.autoZoom.maxAutoZoomFactor);
         mCameraFocusUtil.setSensorControlSensitivity(mEnhancedSettings.sensorControl.sensorControlSensitivity);
     }
 
@@ -895,7 +895,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
                             Collections.addAll(list, sizes);
                         }
                         // Largest first
-                        Collections.sort(list, (size, t1) -> (t1.getWidth() * t1.getHeight()) - (size.getWidth() * size.getHeight()));
+                        Collections.sort(list, (size, other) -> (other.getWidth() * other.getHeight()) - (size.getWidth() * size.getHeight()));
                     }
                 }
             }
@@ -923,12 +923,12 @@ public class CameraEnhancer extends ImageSourceAdapter {
         dceCapabilities.maxZoomFactor = getMaxZoomFactor();
         dceCapabilities.minFocalLength = getMinFocalLength();
         dceCapabilities.maxFocalLength = getMaxFocalLength();
-        Range<Long> r = getExposureRange();
-        dceCapabilities.minExposureTime = r.getLower();
-        dceCapabilities.maxExposureTime = r.getUpper();
-        Range<Integer> r2 = getISORange();
-        dceCapabilities.minISO = r2.getLower();
-        dceCapabilities.maxISO = r2.getUpper();
+        Range<Long> exposureRange = getExposureRange();
+        dceCapabilities.minExposureTime = exposureRange.getLower();
+        dceCapabilities.maxExposureTime = exposureRange.getUpper();
+        Range<Integer> isoRange = getISORange();
+        dceCapabilities.minISO = isoRange.getLower();
+        dceCapabilities.maxISO = isoRange.getUpper();
         return dceCapabilities;
     }
 
@@ -954,7 +954,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
 
             Range<Integer> range = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
             if (range != null)
-                return cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_SENSITIVITY_RANGE);
+                return range;
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -968,9 +968,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
     Float getMaxFocalLength() {
         try {
             CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
-            Float f = null;
-
-            f = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE);
+            Float f = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_HYPERFOCAL_DISTANCE);
 
             if (f != null) return f;
         } catch (CameraAccessException e) {
@@ -986,9 +984,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
         try {
 
             CameraCharacteristics cameraCharacteristics = mCameraManager.getCameraCharacteristics(selectedCameraId());
-            Float f = null;
-
-            f = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+            Float f = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
 
             if (f != null) return f;
         } catch (CameraAccessException e) {
@@ -1392,8 +1388,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
             mTransform.matrix.mapPoints(f);
             newPoint.x = (int) f[0];
             newPoint.y = (int) f[1];
-            newPoint.x = (int) ((float) newPoint.x * density);
-            newPoint.y = (int) ((float) newPoint.y * density);
+            newPoint.x = (int) (newPoint.x * density);
+            newPoint.y = (int) (newPoint.y * density);
             return newPoint;
         }
 
@@ -1602,7 +1598,6 @@ public class CameraEnhancer extends ImageSourceAdapter {
                 }
 
                 final int totalByteLen = imageData.stride * imageData.height;
-                final int yLength = rect.width() * rect.height();
 
                 //先写y
                 for (int j = rect.top; j < rect.bottom; j++) {
@@ -1617,15 +1612,15 @@ public class CameraEnhancer extends ImageSourceAdapter {
                     // is rounded down to even so each copy starts on a VU pair. Example: rect left
                     // 101, top 50, height 300 reads chroma rows 25 to 174, starting at column 100.
                     int srcIndex = j * imageData.stride + totalByteLen + rect.left - rect.left % 2;
-                    int dstIndex = (j - rect.top / 2) * rect.width() + yLength;
+                    int dstIndex = (j - rect.top / 2) * rect.width() + ySize;
                     if (j < (rect.bottom / 2 - 1)) {
                         System.arraycopy(imageData.bytes, srcIndex, mCroppedImageBytesData, dstIndex, rect.width());
                     } else {
                         // The last row is only half filled when the height is odd
-                        int width3 = rect.width();
+                        int lastRowWidth = rect.width();
                         if (rect.height() % 2 == 1)
-                            width3 = width3 / 2;
-                        System.arraycopy(imageData.bytes, srcIndex, mCroppedImageBytesData, dstIndex, width3);
+                            lastRowWidth = lastRowWidth / 2;
+                        System.arraycopy(imageData.bytes, srcIndex, mCroppedImageBytesData, dstIndex, lastRowWidth);
                     }
                 }
             }
@@ -1684,11 +1679,11 @@ public class CameraEnhancer extends ImageSourceAdapter {
                 timeToStartZoom = System.currentTimeMillis();
             }
         } else {
-            if (mIfNeedZoom || lastMifneedzoom) {
+            if (mIfNeedZoom || lastIfNeedZoom) {
                 mZoomState = 3;
                 lastIsZoom = true;
                 timeToStartZoom = System.currentTimeMillis();
-                lastMifneedzoom = mIfNeedZoom;
+                lastIfNeedZoom = mIfNeedZoom;
             }
         }
 
@@ -1703,8 +1698,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
     public void setFocus(PointF points) throws CameraEnhancerException {
         MainThread.handler.post(() -> {
             if (mCamera != null && mCameraView != null && mCameraView.mPreviewView != null) {
-                MeteringPoint m = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(points.x * mCameraView.mPreviewView.getWidth(), points.y * mCameraView.mPreviewView.getHeight());
-                FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(m);
+                MeteringPoint point = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(points.x * mCameraView.mPreviewView.getWidth(), points.y * mCameraView.mPreviewView.getHeight());
+                FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point);
                 mCamera.getCameraControl().startFocusAndMetering(builder.build());
             }
         });
@@ -1753,8 +1748,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
         mFocusMode = type;
         MainThread.handler.post(() -> {
             if (mCamera != null && mCameraView != null && mCameraView.mPreviewView != null) {
-                MeteringPoint m = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(points.x * mCameraView.mPreviewView.getWidth(), points.y * mCameraView.mPreviewView.getHeight());
-                FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(m);
+                MeteringPoint point = mCameraView.mPreviewView.getMeteringPointFactory().createPoint(points.x * mCameraView.mPreviewView.getWidth(), points.y * mCameraView.mPreviewView.getHeight());
+                FocusMeteringAction.Builder builder = new FocusMeteringAction.Builder(point);
                 // Long.MAX_VALUE ms keeps the focus and metering point in place instead of letting
                 // it be cancelled after the default duration.
                 if (type == 1) {
@@ -2228,17 +2223,17 @@ public class CameraEnhancer extends ImageSourceAdapter {
                 // tries again.
                 if (mCurrentPreviewWid != 0 || mCurrentPreviewHgt != 0) {
 
-                    RectF rect1 = new RectF(0, 0, mCurrentPreviewWid, mCurrentPreviewHgt);
-                    RectF rect2 = new RectF(0, 0, mResolution.getWidth(), mResolution.getHeight());
-                    mCameraView.mScanRegionView.setImageRect(rect2);
+                    RectF viewRect = new RectF(0, 0, mCurrentPreviewWid, mCurrentPreviewHgt);
+                    RectF imageRect = new RectF(0, 0, mResolution.getWidth(), mResolution.getHeight());
+                    mCameraView.mScanRegionView.setImageRect(imageRect);
                     if (!mIfContain) {
                         // Both branches give a matrix from frame to view coordinates. Inverting
                         // the view-into-frame fit makes the frame cover the view. The direct fit
                         // letterboxes the frame inside the view.
-                        mMatrixForScanRegion.setRectToRect(rect1, rect2, Matrix.ScaleToFit.CENTER);
+                        mMatrixForScanRegion.setRectToRect(viewRect, imageRect, Matrix.ScaleToFit.CENTER);
                         mMatrixForScanRegion.invert(mMatrixForScanRegion);
                     } else {
-                        mMatrixForScanRegion.setRectToRect(rect2, rect1, Matrix.ScaleToFit.CENTER);
+                        mMatrixForScanRegion.setRectToRect(imageRect, viewRect, Matrix.ScaleToFit.CENTER);
                     }
                     mCameraView.mScanRegionView.setMatrixForBoxUI(mMatrixForScanRegion);
 
@@ -2268,10 +2263,8 @@ public class CameraEnhancer extends ImageSourceAdapter {
             final int yRowLength;
 
             final ByteBuffer uBuffer;
-            final int uRowLength;
 
             final ByteBuffer vBuffer;
-            final int vRowLength;
 
             int uRowStride;
             int uPixelStride;
@@ -2282,11 +2275,9 @@ public class CameraEnhancer extends ImageSourceAdapter {
             yRowLength = image.getPlanes()[0].getRowStride() / image.getPlanes()[0].getPixelStride();
 
             uBuffer = image.getPlanes()[1].getBuffer();
-            uRowLength = image.getPlanes()[1].getRowStride() / image.getPlanes()[1].getPixelStride();
 
             vBuffer = image.getPlanes()[2].getBuffer();
 
-            vRowLength = image.getPlanes()[2].getRowStride() / image.getPlanes()[2].getPixelStride();
             uRowStride = image.getPlanes()[1].getRowStride();
             uPixelStride = image.getPlanes()[1].getPixelStride();
             // Padding beyond the visible width, in bytes. For Y it is rowStride - width. For
@@ -2294,7 +2285,6 @@ public class CameraEnhancer extends ImageSourceAdapter {
             // stride 2, chroma row stride 1920 gives a chroma padding of 0.
             final int paddingStrideLen = image.getPlanes()[0].getRowStride() - image.getWidth();
             final int padding = uRowStride - image.getWidth() * uPixelStride / 2;
-            final int validLength = image.getWidth() * uPixelStride / 2;
 
             // Pixel stride 2 means U and V are interleaved, so one V byte plus the whole U buffer
             // form the VU rows. The chroma is written at yBuffer.limit() + paddingStrideLen. When
