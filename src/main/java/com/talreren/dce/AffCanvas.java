@@ -101,9 +101,9 @@ class AffCanvas extends CameraViewCanvas {
         if (imageTransform != null) {
             item.setTransform(imageTransform);
         }
-        if (item.getMediaType() == 2) {
+        if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_QUADRILATERAL.value) {
             pointers = ((QuadDrawingItem) item).amendDrawingPoints(density);
-        } else if (item.getMediaType() == 8) {
+        } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_LINE.value) {
             LineDrawingItem line = (LineDrawingItem) item;
             pointers = new PointF[]{line.amendStartPoint(density), line.amendEndPoint(density)};
         }
@@ -136,7 +136,7 @@ class AffCanvas extends CameraViewCanvas {
                         y = Math.max(imageRect.top, Math.min(y, imageRect.bottom));
                     }
                     Point point = toItemPoint(selectedItem, x, y);
-                    if (selectedItem.getMediaType() == 2) {
+                    if (selectedItem.getMediaType() == RealEnumDrawingItemMediaType.DIMT_QUADRILATERAL.value) {
                         ((QuadDrawingItem) selectedItem).movePoint(draggedPointer, point);
                     } else {
                         ((LineDrawingItem) selectedItem).movePoint(draggedPointer, point);
@@ -172,11 +172,11 @@ class AffCanvas extends CameraViewCanvas {
     private void select(DrawingItem item) {
         draggedPointer = -1;
         if (selectedItem != null) {
-            selectedItem.setState(1);
+            selectedItem.setState(RealEnumDrawingItemState.DIS_DEFAULT.value);
         }
         selectedItem = item;
         if (item != null) {
-            item.setState(2);
+            item.setState(RealEnumDrawingItemState.DIS_SELECTED.value);
         }
         updatePointers();
         invalidate();

@@ -102,14 +102,14 @@ public class AffView extends DceView {
 
             // Only items on layer 1 are refitted here. Items of media type 8 are LineDrawingItem;
             // those in view coordinates also have their points rescaled by tempMatrix.
-            DrawingLayer layer = getDrawingLayer(1);
+            DrawingLayer layer = getDrawingLayer(DrawingLayer.DDN_LAYER_ID);
             List<DrawingItem> items = layer.getDrawingItems();
             for (DrawingItem item : items) {
                 item.setTransform(mInnerTransform);
-                if (item.getMediaType() == 8) {
+                if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_LINE.value) {
                     LineDrawingItem line = (LineDrawingItem) item;
                     line.zoomPoints(tempMatrix);
-                    if (item.getState() == 2) {
+                    if (item.getState() == RealEnumDrawingItemState.DIS_SELECTED.value) {
                         mLayerCanvas.updatePointers();
                     }
                 }

@@ -25,11 +25,11 @@ public class ArcDrawingItem extends DrawingItem<int[]> {
      *
      * @param centre  Arc’s center point coordinate.
      * @param radius  Arc’s radius.
-     * @param baseway Coordinate type.
+     * @param coordinateBase Coordinate type.
      */
-    public ArcDrawingItem(Point centre, int radius, int baseway) {
+    public ArcDrawingItem(Point centre, int radius, int coordinateBase) {
         this(centre, radius);
-        setCoordinateBase(baseway);
+        setCoordinateBase(coordinateBase);
     }
 
     /**
@@ -43,17 +43,16 @@ public class ArcDrawingItem extends DrawingItem<int[]> {
             return null;
         }
 
-        boolean onImageTag = isOnUserDefinedLayer();
-        int coordinateBase = getCoordinateBase();
+        boolean onUserDefinedLayer = isOnUserDefinedLayer();
         PointF drawingPoint = new PointF(centre);
-        if (coordinateBase == 0) {
-            if (onImageTag) {
+        if (getCoordinateBase() == 0) {
+            if (onUserDefinedLayer) {
                 drawingPoint.x = drawingPoint.x * scale;
                 drawingPoint.y = drawingPoint.y * scale;
             }
             holder.mapPoint(drawingPoint);
         } else {
-            if (onImageTag) {
+            if (onUserDefinedLayer) {
                 drawingPoint.x = drawingPoint.x * scale;
                 drawingPoint.y = drawingPoint.y * scale;
             }
@@ -87,6 +86,6 @@ public class ArcDrawingItem extends DrawingItem<int[]> {
 
     @Override
     public int getMediaType() {
-        return 16;
+        return RealEnumDrawingItemMediaType.DIMT_ARC.value;
     }
 }

@@ -92,8 +92,7 @@ public class BoxView extends View {
     private Bitmap loadImageFromSource(int resId, int targetWidth) {
         Bitmap initialBitmap = BitmapFactory.decodeResource(getResources(), resId);
         // The laser is stretched to the box width at a fixed height of 25, without filtering.
-        Bitmap bitmap = Bitmap.createScaledBitmap(initialBitmap, targetWidth, 25, false);
-        return bitmap;
+        return Bitmap.createScaledBitmap(initialBitmap, targetWidth, 25, false);
     }
 
     private void startLaserAnimation(float fromY, float toY) {

@@ -107,7 +107,7 @@ class CameraViewCanvas extends FrameLayout {
                 // amend calls convert item coordinates to pixels using the screen density, and a
                 // null result draws nothing. Fill is drawn before stroke so the border stays
                 // visible on top.
-                if (item.getMediaType() == 2) {
+                if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_QUADRILATERAL.value) {
                     PointF[] amendPoints = ((QuadDrawingItem) item).amendDrawingPoints(density);
                     if (amendPoints != null) {
                         path.reset();
@@ -119,14 +119,14 @@ class CameraViewCanvas extends FrameLayout {
                         canvas.drawPath(path, style.getPaintFill());
                         canvas.drawPath(path, style.getPaintStroke());
                     }
-                } else if (item.getMediaType() == 1) {
+                } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_RECTANGLE.value) {
                     RectF amendRect = ((RectDrawingItem) item).amendDrawingRect(density);
                     if (amendRect != null) {
                         canvas.drawRect(amendRect, style.getPaintFill());
                         canvas.drawRect(amendRect, style.getPaintStroke());
                     }
-                } else if (item.getMediaType() == 16) {
-                    ArcDrawingItem arcItem = ((ArcDrawingItem) item);
+                } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_ARC.value) {
+                    ArcDrawingItem arcItem = (ArcDrawingItem) item;
                     PointF amendPoint = arcItem.amendDrawingPoint(density);
                     int amendRadius = arcItem.amendRadius(density);
                     // A radius of zero or less skips the circle.
@@ -134,7 +134,7 @@ class CameraViewCanvas extends FrameLayout {
                         canvas.drawCircle(amendPoint.x, amendPoint.y, amendRadius, style.getPaintFill());
                         canvas.drawCircle(amendPoint.x, amendPoint.y, amendRadius, style.getPaintStroke());
                     }
-                } else if (item.getMediaType() == 4) {
+                } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_TEXT.value) {
                     TextDrawingItem currentItem = (TextDrawingItem) item;
                     PointF amendPoint = currentItem.amendDrawingPoint(density);
                     int amendWidth = currentItem.amendDrawingWidth(density), amendHeight = currentItem.amendDrawingHeight(density);
@@ -143,7 +143,7 @@ class CameraViewCanvas extends FrameLayout {
                     // lays out text in 180 x 40 starting at (60, 90).
                     textLayout.setText(currentItem.getText(), amendWidth - 20, amendHeight - 20);
                     textLayout.draw(canvas, amendPoint.x + 10, amendPoint.y + 10);
-                } else if (item.getMediaType() == 8) {
+                } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_LINE.value) {
                     LineDrawingItem currentItem = (LineDrawingItem) item;
                     PointF amendStartPoint = currentItem.amendStartPoint(density);
                     PointF amendEndPoint = currentItem.amendEndPoint(density);
@@ -193,22 +193,22 @@ class CameraViewCanvas extends FrameLayout {
         if (transform != null) {
             item.setTransform(transform);
         }
-        if (item.getMediaType() == 2) {
+        if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_QUADRILATERAL.value) {
             PointF[] points = ((QuadDrawingItem) item).amendDrawingPoints(density);
             return points != null && insidePolygon(points, x, y);
-        } else if (item.getMediaType() == 1) {
+        } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_RECTANGLE.value) {
             RectF rect = ((RectDrawingItem) item).amendDrawingRect(density);
             return rect != null && rect.contains(x, y);
-        } else if (item.getMediaType() == 16) {
+        } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_ARC.value) {
             ArcDrawingItem arcItem = (ArcDrawingItem) item;
             PointF centre = arcItem.amendDrawingPoint(density);
             return centre != null && Math.hypot(x - centre.x, y - centre.y) <= arcItem.amendRadius(density);
-        } else if (item.getMediaType() == 4) {
+        } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_TEXT.value) {
             TextDrawingItem textItem = (TextDrawingItem) item;
             PointF corner = textItem.amendDrawingPoint(density);
             return new RectF(corner.x, corner.y, corner.x + textItem.amendDrawingWidth(density),
                     corner.y + textItem.amendDrawingHeight(density)).contains(x, y);
-        } else if (item.getMediaType() == 8) {
+        } else if (item.getMediaType() == RealEnumDrawingItemMediaType.DIMT_LINE.value) {
             LineDrawingItem line = (LineDrawingItem) item;
             return distanceToSegment(line.amendStartPoint(density), line.amendEndPoint(density), x, y)
                     <= LINE_TOUCH_TOLERANCE * density;

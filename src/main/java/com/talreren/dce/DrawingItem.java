@@ -12,7 +12,7 @@ public abstract class DrawingItem<T> implements Cloneable {
      * The state and media type together index the layer's default-style table when no registered
      * style matches drawingStyleId.
      */
-    private int state = 1;
+    private int state = RealEnumDrawingItemState.DIS_DEFAULT.value;
     /**
      * -1 means no explicit style. The canvas falls back to the layer default whenever the manager
      * returns no style for this id.
@@ -58,8 +58,7 @@ public abstract class DrawingItem<T> implements Cloneable {
      * visible on the item passed in.
      */
     protected DrawingItem<T> clone() throws CloneNotSupportedException {
-        DrawingItem<T> obj = (DrawingItem<T>) super.clone();
-        return obj;
+        return (DrawingItem<T>) super.clone();
     }
 
     void copyNote(DrawingItem from) {

@@ -48,7 +48,7 @@ public class DrawingLayer {
      */
     static final int USER_DEFINED_LAYER_BASE_ID = 100;
 
-    static int USER_ID = USER_DEFINED_LAYER_BASE_ID;
+    static int nextUserLayerId = USER_DEFINED_LAYER_BASE_ID;
 
     /**
      * Copy-on-write lets listeners iterate the list while items are added or cleared without a
@@ -73,20 +73,20 @@ public class DrawingLayer {
         for (int i = 0; i < RealEnumDrawingItemMediaType.getCount(); i++) {
             switch (layerId) {
                 case DDN_LAYER_ID:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(1)][i] = 1;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(2)][i] = 5;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 1;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 5;
                     break;
                 case DBR_LAYER_ID:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(1)][i] = 3;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(2)][i] = 7;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 3;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 7;
                     break;
                 case DLR_LAYER_ID:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(1)][i] = 2;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(2)][i] = 6;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 2;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 6;
                     break;
                 default:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(1)][i] = 4;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(2)][i] = 8;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 4;
+                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 8;
                     break;
             }
         }
@@ -177,7 +177,7 @@ public class DrawingLayer {
     public void setDefaultStyle(int styleId) {
         // Only the row for state 1 changes. Rows for other states keep their current ids.
         for (int i = 0; i < RealEnumDrawingItemMediaType.getCount(); i++) {
-            mStyleIds[RealEnumDrawingItemState.getOrdinal(1)][i] = styleId;
+            mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = styleId;
         }
         if(mListener != null) { mListener.onItemsChanged(mDrawingItemList, false, mLayerId); }
     }

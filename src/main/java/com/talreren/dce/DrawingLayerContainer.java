@@ -29,7 +29,7 @@ class DrawingLayerContainer {
     DrawingLayer createLayer() {
         int id;
         synchronized (DrawingLayer.class) {
-            id = DrawingLayer.USER_ID++;
+            id = DrawingLayer.nextUserLayerId++;
         }
         DrawingLayer layer = new DrawingLayer(id);
         layers.put(id, layer);

@@ -100,8 +100,8 @@ public class EnhancedSettings {
                     .put("periodicalFocus", new JSONObject().put("interval", enhancedFocus.periodicalFocus.interval))
                     .put("minFocusRestTime", enhancedFocus.minFocusRestTime));
             json.put("autoZoom", new JSONObject()
-                    .put("maxAutoZoomFactor", (double) autoZoom.maxAutoZoomFactor)
-                    .put("minAutoZoomFactor", (double) autoZoom.minAutoZoomFactor));
+                    .put("maxAutoZoomFactor", autoZoom.maxAutoZoomFactor)
+                    .put("minAutoZoomFactor", autoZoom.minAutoZoomFactor));
             json.put("sensorControl", new JSONObject()
                     .put("sensorControlSensitivity", sensorControl.sensorControlSensitivity));
             return json.toString();

@@ -27,11 +27,11 @@ public class LineDrawingItem extends DrawingItem<Point[]> {
      *
      * @param startPoint The start point of the line.
      * @param endPoint   The end point of the line.
-     * @param baseway    Coordinate type.
+     * @param coordinateBase Coordinate type.
      */
-    public LineDrawingItem(Point startPoint, Point endPoint, int baseway) {
+    public LineDrawingItem(Point startPoint, Point endPoint, int coordinateBase) {
         this(startPoint, endPoint);
-        setCoordinateBase(baseway);
+        setCoordinateBase(coordinateBase);
     }
 
     PointF amendStartPoint(float scale) {
@@ -99,6 +99,6 @@ public class LineDrawingItem extends DrawingItem<Point[]> {
 
     @Override
     public int getMediaType() {
-        return 8;
+        return RealEnumDrawingItemMediaType.DIMT_LINE.value;
     }
 }

@@ -22,11 +22,11 @@ public class QuadDrawingItem extends DrawingItem<Point[]> {
      * Constructor of the component.
      *
      * @param points  The four corner points, in order around the quadrilateral.
-     * @param baseway Coordinate type.
+     * @param coordinateBase Coordinate type.
      */
-    public QuadDrawingItem(Point[] points, int baseway) {
+    public QuadDrawingItem(Point[] points, int coordinateBase) {
         this(points);
-        setCoordinateBase(baseway);
+        setCoordinateBase(coordinateBase);
     }
 
     /**
@@ -71,6 +71,6 @@ public class QuadDrawingItem extends DrawingItem<Point[]> {
 
     @Override
     public int getMediaType() {
-        return 2;
+        return RealEnumDrawingItemMediaType.DIMT_QUADRILATERAL.value;
     }
 }

@@ -23,11 +23,11 @@ public class RectDrawingItem extends DrawingItem<Rect> {
      * Constructor of the component.
      *
      * @param rect    The rectangle.
-     * @param baseway Coordinate type.
+     * @param coordinateBase Coordinate type.
      */
-    public RectDrawingItem(Rect rect, int baseway) {
+    public RectDrawingItem(Rect rect, int coordinateBase) {
         this(rect);
-        setCoordinateBase(baseway);
+        setCoordinateBase(coordinateBase);
     }
 
     /**
@@ -64,6 +64,6 @@ public class RectDrawingItem extends DrawingItem<Rect> {
 
     @Override
     public int getMediaType() {
-        return 1;
+        return RealEnumDrawingItemMediaType.DIMT_RECTANGLE.value;
     }
 }

@@ -26,11 +26,11 @@ public class TextDrawingItem extends DrawingItem<Rect> {
      *
      * @param text    The text.
      * @param rect    The rectangle the text is laid out in.
-     * @param baseway Coordinate type.
+     * @param coordinateBase Coordinate type.
      */
-    public TextDrawingItem(String text, Rect rect, int baseway) {
+    public TextDrawingItem(String text, Rect rect, int coordinateBase) {
         this(text, rect);
-        setCoordinateBase(baseway);
+        setCoordinateBase(coordinateBase);
     }
 
     /**
@@ -78,6 +78,6 @@ public class TextDrawingItem extends DrawingItem<Rect> {
 
     @Override
     public int getMediaType() {
-        return 4;
+        return RealEnumDrawingItemMediaType.DIMT_TEXT.value;
     }
 }
