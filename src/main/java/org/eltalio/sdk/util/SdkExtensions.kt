@@ -58,9 +58,9 @@ object SdkExtensions {
 fun Bitmap.toByteArray(): ByteArray {
     // PNG is lossless, so compress ignores the quality argument of 100. The bytes are an exact
     // copy of the pixels.
-    val signatureByteStream = ByteArrayOutputStream()
-    this.compress(Bitmap.CompressFormat.PNG, 100, signatureByteStream)
-    return signatureByteStream.toByteArray()
+    val byteStream = ByteArrayOutputStream()
+    this.compress(Bitmap.CompressFormat.PNG, 100, byteStream)
+    return byteStream.toByteArray()
 }
 
 
