@@ -73,20 +73,20 @@ public class DrawingLayer {
         for (int i = 0; i < RealEnumDrawingItemMediaType.getCount(); i++) {
             switch (layerId) {
                 case DDN_LAYER_ID:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 1;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 5;
+                    mStyleIds[RealEnumDrawingItemState.DIS_DEFAULT.ordinal()][i] = 1;
+                    mStyleIds[RealEnumDrawingItemState.DIS_SELECTED.ordinal()][i] = 5;
                     break;
                 case DBR_LAYER_ID:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 3;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 7;
+                    mStyleIds[RealEnumDrawingItemState.DIS_DEFAULT.ordinal()][i] = 3;
+                    mStyleIds[RealEnumDrawingItemState.DIS_SELECTED.ordinal()][i] = 7;
                     break;
                 case DLR_LAYER_ID:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 2;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 6;
+                    mStyleIds[RealEnumDrawingItemState.DIS_DEFAULT.ordinal()][i] = 2;
+                    mStyleIds[RealEnumDrawingItemState.DIS_SELECTED.ordinal()][i] = 6;
                     break;
                 default:
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = 4;
-                    mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_SELECTED.value)][i] = 8;
+                    mStyleIds[RealEnumDrawingItemState.DIS_DEFAULT.ordinal()][i] = 4;
+                    mStyleIds[RealEnumDrawingItemState.DIS_SELECTED.ordinal()][i] = 8;
                     break;
             }
         }
@@ -177,7 +177,7 @@ public class DrawingLayer {
     public void setDefaultStyle(int styleId) {
         // Only the row for state 1 changes. Rows for other states keep their current ids.
         for (int i = 0; i < RealEnumDrawingItemMediaType.getCount(); i++) {
-            mStyleIds[RealEnumDrawingItemState.getOrdinal(RealEnumDrawingItemState.DIS_DEFAULT.value)][i] = styleId;
+            mStyleIds[RealEnumDrawingItemState.DIS_DEFAULT.ordinal()][i] = styleId;
         }
         if(mListener != null) { mListener.onItemsChanged(mDrawingItemList, false, mLayerId); }
     }
