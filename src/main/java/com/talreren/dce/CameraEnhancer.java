@@ -1108,7 +1108,18 @@ public class CameraEnhancer extends ImageSourceAdapter {
      * @param filePath A string representing the path name of the file.
      */
     public void initEnhancedSettingsFromFile(String filePath) throws CameraEnhancerException {
-        String content = null;
+        String content = readSettingsFile(filePath);
+        EnhancedSettings newSettings = EnhancedSettings.fromJson(content);
+        mEnhancedSettings.mergeNew(newSettings);
+        parseEnhancedSettings(mEnhancedSettings);
+        mCamAlgorithm.applySettings(content);
+    }
+
+    /**
+     * The file's lines joined without line breaks. A missing file is reported as -10005, any
+     * other read error with the general code.
+     */
+    private static String readSettingsFile(String filePath) throws CameraEnhancerException {
         try (FileInputStream fis = new FileInputStream(filePath);
              InputStreamReader isr = new InputStreamReader(fis);
              BufferedReader br = new BufferedReader(isr)) {
@@ -1119,18 +1130,12 @@ public class CameraEnhancer extends ImageSourceAdapter {
                 sb.append(line);
             }
 
-            content = sb.toString();
+            return sb.toString();
         } catch (IOException e) {
             if (e instanceof FileNotFoundException) {
                 throw new CameraEnhancerException(-10005, "Can not find the file.");
             }
             throw new CameraEnhancerException(e.getMessage());
-        }
-        if (content != null) {
-            EnhancedSettings newSettings = EnhancedSettings.fromJson(content);
-            mEnhancedSettings.mergeNew(newSettings);
-            parseEnhancedSettings(mEnhancedSettings);
-            mCamAlgorithm.applySettings(content);
         }
     }
 
@@ -1177,24 +1182,7 @@ public class CameraEnhancer extends ImageSourceAdapter {
      * @param filePath A string representing the path name of the file in JSON format.
      */
     public void initSystemSettingsFromFile(String filePath) throws CameraEnhancerException {
-        String content = null;
-        try (FileInputStream fis = new FileInputStream(filePath);
-             InputStreamReader isr = new InputStreamReader(fis);
-             BufferedReader br = new BufferedReader(isr)) {
-            StringBuilder sb = new StringBuilder();
-
-            String line;
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
-            }
-
-            content = sb.toString();
-        } catch (IOException e) {
-            if (e instanceof FileNotFoundException) {
-                throw new CameraEnhancerException(-10005, "Can not find the file.");
-            }
-            throw new CameraEnhancerException(e.getMessage());
-        }
+        String content = readSettingsFile(filePath);
         JSONObject json;
         try {
             json = new JSONObject(content);
