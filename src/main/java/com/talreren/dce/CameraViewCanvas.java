@@ -244,6 +244,11 @@ class CameraViewCanvas extends FrameLayout {
      * transform.matrix and bounds are non-null.
      */
     private void alignTransform(boolean opposite) {
+        // When opposite is true, the move of the last forward alignment is undone.
+        if (opposite) {
+            transform.matrix.postTranslate(-alignedX, -alignedY);
+            return;
+        }
         float[] values = new float[9];
         transform.matrix.getValues(values);
         float anchorX;
@@ -257,14 +262,9 @@ class CameraViewCanvas extends FrameLayout {
         }
         float moveX = anchorX - values[2];
         float moveY = bounds.top - values[5];
-        // When opposite is true, the move of the last forward alignment is undone.
-        if(opposite){
-            transform.matrix.postTranslate(-alignedX, -alignedY);
-        } else {
-            alignedX = moveX;
-            alignedY = moveY;
-            transform.matrix.postTranslate(moveX, moveY);
-        }
+        alignedX = moveX;
+        alignedY = moveY;
+        transform.matrix.postTranslate(moveX, moveY);
     }
 
     /**
